@@ -1,0 +1,40 @@
+package com.evmerex.jLogo.Brain;
+
+public class Resultat
+    implements jObjet
+{
+
+    jObjet _leResultat;
+
+    public int type() 
+    { return 11;}
+
+    /**
+     * A result has no display name, so this always returns null.
+     */
+    public String sonNom()
+    { return null;}
+
+    public String sonNomLong()
+    { return sonNom();}
+
+    public jObjet evalue() throws jLogoException
+    { 
+        // The held object is returned as is, without evaluating it.
+        return _leResultat;
+    }
+
+    public Object clone() 
+    {
+        synchronized(this){
+            final Resultat _new=new Resultat((jObjet)_leResultat.clone());
+            return _new;
+        }
+    }
+
+    public Resultat(jObjet obj)
+    { 
+        super(); 
+        _leResultat=obj; 
+    }
+}
