@@ -44,6 +44,22 @@ public boolean hasMot( String tmp )
     return(false) ;
 }
 
+/**
+ * Registers one name of primitive ID, which takes numArgs arguments.
+ */
+public final void pour(String mot, int numArgs, int ID)
+{
+    pourPrimitive(mot, ID, numArgs) ;
+}
+
+/**
+ * Called once every primitive is registered: the creation-order list keeps only what it holds.
+ */
+public final void minimize()
+{
+    _listeMots.trimToSize() ;
+}
+
 public LesPrimitives()
 {
     // The table has 521 buckets, indexed by the absolute hash modulo the size.

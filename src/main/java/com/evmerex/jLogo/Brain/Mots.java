@@ -297,7 +297,7 @@ public class Mots extends AbstractTableModel {
    * Adds without looking up first; an existing entry of that name is still found first.
    */
   public final void pourPrimitive(String mot, int ID, int numArgs )
-    {addMot(mot).setIDNbreArgs(numArgs,ID);}
+    {addMot(mot).setIDNbreArgs(ID,numArgs);}
 
   /**
    * Error 19 for an unknown name, 20 for a primitive. The entry is removed only when it holds no

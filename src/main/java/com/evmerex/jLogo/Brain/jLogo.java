@@ -182,7 +182,7 @@ public final class jLogo implements EspaceDeTravailjLogo {
    		}
    		catch (ArrayIndexOutOfBoundsException aioobe) {;}
 
-        __lesAutresMots.addElement(new Mots(0));
+        __lesAutresMots.addElement(__lesAutresMotsBase);
     }
 
 	// ferme la session QuickTime

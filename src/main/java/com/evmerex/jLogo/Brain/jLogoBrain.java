@@ -2155,7 +2155,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       case 513: //procsPrim
 	    {
           Liste allMots;
-          Vector allPrims;
+          Liste allPrims;
           //on rajoute les primitives
           allPrims = __lesPrimitives.lesProcs();
           if((allMots = ((Mots)__lesAutresMots.elementAt(0)).lesProcs(allPrims)) == null)return null;

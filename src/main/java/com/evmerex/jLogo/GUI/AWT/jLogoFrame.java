@@ -322,6 +322,8 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 		// and the panel receives null URLs.
 		URL root = null;
 		URL file = null;
+		// The program's folder, e.g. "file:/home/u/jlogo/".
+		prefix = "file:" + System.getProperty("user.dir") + System.getProperty("file.separator");
 		try
 		{
 			root = new URL(prefix);
@@ -334,7 +336,7 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 		}
 		catch (MalformedURLException e)
 		{}
-		_logoPanel = new jLogoPanel(this, file, (URL)null, root, false);
+		_logoPanel = new jLogoPanel(this, file, (String)null, root, false);
 		_logoPanel.setSize(dim.width,dim.height);
 		add(_logoPanel);
 		initTexte();

@@ -240,6 +240,13 @@ jLogoDessinateurPapa {
         return copyright.concat(", ".concat(_dad.info()));
     }
 
+    /**
+     * The AWT frame asks about a changed editor itself when it quits (jLogoFrame.quitter).
+     */
+    public boolean saveEditeurIfNeeded() {
+        return true;
+    }
+
     public boolean isMousePressed() {
         return _sourisEnfonce;
     }
