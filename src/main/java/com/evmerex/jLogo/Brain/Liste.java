@@ -128,14 +128,15 @@ public String sonNomLong()
 }
 
   /**
-   * Must run on a jLogoBrain thread, or the cast throws ClassCastException.
+   * Must run on a jLogoBrain thread, or the cast throws ClassCastException. A copy is run, so the
+   * list keeps its words.
    */
   public jObjet evalue() throws jLogoException
   {
-    Liste l = new Liste() ;
+    Liste l = _copie() ;
    jLogoBrain k = (jLogoBrain)Thread.currentThread() ;
 
-    return(k.execute(this)) ;
+    return(k.execute(l)) ;
  }
 
   /**

@@ -122,7 +122,7 @@ public class Mots extends AbstractTableModel {
 
       precedent.setSuivant( m.suivant() );
     }
-    else _lesMots[hash] = null;
+    else _lesMots[hash] = m.suivant();
   }
 
   private final UnMot getOrAddMot(String mot) {
@@ -252,8 +252,9 @@ public class Mots extends AbstractTableModel {
   }
 
   /**
-   * Source and compiled body are stored as separate clones, so pourCompile can replace one without
-   * touching the other. With no arguments, the previous argument list is left as is.
+   * Source and compiled body are stored as separate copies down to their lines, so running the
+   * compiled body leaves the source as it was. With no arguments, the previous argument list is
+   * left as is.
    */
   public final void pour(String nom, Vector lesArgs, Liste contenu)
     {
@@ -265,11 +266,18 @@ public class Mots extends AbstractTableModel {
       }
       
       x.setDefinition((Liste) contenu.clone());
-      x.setDefinitionCompile((Liste) contenu.clone());
+      x.setDefinitionCompile(copieLignes(contenu));
       
       if (numArgs != 0) {
 	x.setArguments((Vector) lesArgs.clone());
       }
+    }
+
+  private static final Liste copieLignes(Liste contenu)
+    {
+      Liste copie = new Liste();
+      for(int i = 0; i < contenu.size(); i++) copie.addElement(((Liste) contenu.elementAt(i)).clone());
+      return copie;
     }
 
   /**
@@ -279,8 +287,7 @@ public class Mots extends AbstractTableModel {
     {getMot(mot).setDefinitionCompile((Liste) liste.clone());}
 
   /**
-   * Does nothing for an unknown name or a primitive (ID >= 0). Only the source body and arguments
-   * are copied, not the compiled body.
+   * Does nothing for an unknown name or a primitive (ID >= 0).
    */
   public final void donnedef(String nomNouveau, String nomAncien) {
     UnMot a = getMot(nomAncien);
@@ -290,7 +297,8 @@ public class Mots extends AbstractTableModel {
 
     UnMot n = getOrAddMot(nomNouveau);
     n.setDefinition((Liste)     a.definition().clone());
-    n.setArguments( (Vector) a.arguments().clone());
+    n.setDefinitionCompile(copieLignes(a.definition()));
+    if ( a.arguments() != null ) n.setArguments( (Vector) a.arguments().clone());
   }
 
   /**
@@ -556,12 +564,12 @@ public class Mots extends AbstractTableModel {
     UnMot x = _dernierCree;
 
     for( ; x != null; x = x.precedent() ) {
-      hash = Math.abs( x.hashCode() ) % _lesMotsSize;
+      hash = x.hash() % _lesMotsSize;
       _lesMots[hash] = null;
     }
 
     _dernierCree = null;
-    _numMots = 0;
+    _numMots = -1;
     _dernierAgresse = null;
     _placeDuDernierAgresse = 0;
     _listeMots.removeAllElements();

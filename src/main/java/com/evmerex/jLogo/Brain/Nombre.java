@@ -113,10 +113,10 @@ public final class Nombre implements jObjet,
                                             // and puts one digit before the point in exponent
                                             // form, so this integer part always fits in an int.
                                             int valeurAvantPoint=Integer.valueOf(avantPoint).intValue();
-                                            boolean signe=(valeurAvantPoint<0);
+                                            boolean signe=avantPoint.startsWith("-");
                                             nbreDOut=Integer.toString((signe ==true
-                                                                       ?-valeurAvantPoint
-                                                                       :valeurAvantPoint)+(int)puissance10);
+                                                                       ?valeurAvantPoint-(int)puissance10
+                                                                       :valeurAvantPoint+(int)puissance10));
                                         } else {
                                             nbreDOut=nbreDOut.replace('.',',');
                                         }               

@@ -39,6 +39,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
   {
     // Cleared before each run so that nothing from a previous brain remains.
     __lesExecutes.removeAllElements();  
+    // Frames left by a line that failed or was stopped inside a procedure are dropped.
+    __lesAutresMots.setSize(1);
     
     System.out.println("Le cerveau démarre");
     
@@ -119,7 +121,9 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	  if(null == (sup = execute(mots))) return;
  	  
  	  //ici, la ligne a retourné une valeur -> ERREUR
- 	  throw new jLogoException(3, sup.evalue().sonNom());
+ 	  jObjet valeur = sup.evalue();
+ 	  // STOP carries no value: its own name is shown.
+ 	  throw new jLogoException(3, valeur == null ? (String)jMessages.disPrimitive(404).elementAt(0) : valeur.sonNom());
  	}
 
     /**
@@ -414,9 +418,9 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	  /* à partir de là, l'objet à index est un super objet */
     /* un "-" devant l'élément suivant en fait son opposé */
 	  o=mots.elementAt(index);
-	  if(((jObjet)o).type()==5/*JOPERATEUR*/ && ((Operateur)o).equals("-"))
+	  if(((jObjet)o).type()==5/*JOPERATEUR*/ && ((Operateur)o).sonNom().equals("-"))
 	  {
-	    if(index-1 == mots.size()) throw new jLogoException(2, ((jObjet)o).sonNom());
+	    if(index+1 == mots.size()) throw new jLogoException(2, ((jObjet)o).sonNom());
 	    
 	    // The operand is built without nodes so that only one item is negated.
 	    _donneUnSuperObjetSaufNoeudSaufOppose(mots, index+1, leve);
@@ -807,13 +811,13 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      							_donneNthArgDouble(prim, 2), _donneNthArgDouble(prim, 3));
 	      break;
 	    }
-	    case 12: //LEFT
+	    case 12: //RIGHT
 	    {
-	      // LEFT is RIGHT with the angle negated, and BK is FD negated in the same way.
+	      // RIGHT is LEFT with the angle negated, and BK is FD negated in the same way.
 	      _maTortueEnCours.tourne((-1) * _donneNthArgDouble(prim, 0));
 	      break;
 	    }
-	    case 13: //RIGHT
+	    case 13: //LEFT
 	    {
 	      _maTortueEnCours.tourne(_donneNthArgDouble(prim, 0));
 	      break;
@@ -843,7 +847,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      _maTortueEnCours.cache();
 	      break;
 	    }
-	    case 19: //PENCOLOR
+	    case 19: //SETPENCOLOR
 	    {
 	      _maTortueEnCours.fCouleur( _donneUnInt((jObjet)args.elementAt(0), proc) );
 	      break;
@@ -863,14 +867,14 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      _logo.mixeEcran( -1 );
 	      break;
 	    }
-	    case 23: //clean
+	    case 23: //CLEARSCREEN
 	    {
 	      _logo.videEcran();
 	      Enumeration lesTortues = __lesTortues.elements();
 	      while(lesTortues.hasMoreElements())  ((Tortue)lesTortues.nextElement()).efface();
 				break;
 	    }
-	    case 24: //CLEARSCREEN
+	    case 24: //clean
 	    {
 	      Enumeration lesTortues = __lesTortues.elements();
 	      while(lesTortues.hasMoreElements()) ((Tortue)lesTortues.nextElement()).nettoie();
@@ -881,7 +885,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      _maTortueEnCours.clos();
 	      break;
 	    }
-			case 26: //FENCE
+			case 26: //WRAP
 	    {
 	      _maTortueEnCours.enroule();
 	      break;
@@ -1055,13 +1059,14 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 			}
 	    case 45: //logotxtsize
 	    {
-	      return  new Nombre(_maTortueEnCours.taille());
+	      return  new Nombre(_logo.taille());
 	    }
 	    case 46: //style du texte
 	    {
 	      jObjet style = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 	      try
 	      {
+	        ((Liste)style).evalueSuperSimple();
 	        _logo.setTxtStyle((Liste)style);
 	      }
 	      catch(ClassCastException e) { throw new jLogoException(6, proc, style.sonNom()); }
@@ -1342,7 +1347,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     		  Liste maListe = (Liste)param;
   	  	  try
   	  	  {
-    		    maListe.evalueSimple();
+    		    maListe.evalueSuperSimple();
     		    return (jObjet)maListe.elementAt(0);
   	  	  }
     	  	catch(IndexOutOfBoundsException e){ param = (jObjet)maListe; }
@@ -1370,14 +1375,14 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           Liste maListe = (Liste)param;
 					try
   	  	  {
-      	    maListe.evalueSimple();
+      	    maListe.evalueSuperSimple();
     		    return (jObjet)maListe.elementAt(maListe.size() - 1);
   	    	}
     	  	catch(IndexOutOfBoundsException e){ param = (jObjet)maListe; }
       	}
 		  throw new jLogoException(6, proc, param.sonNom());
 	    }
-	    case 104: //butlast (bf)
+	    case 104: //butlast (bl)
 	    {
     		jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
       
@@ -1398,7 +1403,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       	  Liste maListe = (Liste)((Liste)param).clone();
   	  	  try
   	  	  {
-      	    maListe.evalueSimple();
+      	    maListe.evalueSuperSimple();
     		    maListe.setSize(maListe.size()-1);
     		    return maListe;
   	    	}
@@ -1406,7 +1411,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       	}
 		  throw new jLogoException(6, proc, param.sonNom());
 	    }
-	    case 105: //butfirst (bl)
+	    case 105: //butfirst (bf)
 	    {
     		jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 
@@ -1425,7 +1430,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       	  Liste maListe = (Liste)((Liste)param).clone();
   	  	  try
   	  	  {
-      	    maListe.evalueSimple();
+      	    maListe.evalueSuperSimple();
     		    maListe.removeElementAt(0);
     		    return maListe;
   	    	}
@@ -1441,12 +1446,13 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      suscribe = evalueNonNulSaufListe(suscribe, proc);
 	      to = evalueNonNulSaufListe(to, proc);
 
-	      // The element is added to the evaluated list itself, not to a copy, and that list is
-	      // returned. Two words are joined with the second argument first.
+	      // The element is added to a copy of the list, which is returned. Two words are joined
+	      // with the second argument first.
 	      if(to.type()==2)
 	      {
-	        ((Liste)to).addElement(suscribe);
-	        return ((Liste)to);
+	        Liste copie = (Liste)((Liste)to).clone();
+	        copie.addElement(suscribe);
+	        return copie;
 	      }
     	 	else if((suscribe.type()==1 || suscribe.type()==4) &&
     	 	      (to.type()==1 || to.type()==4))
@@ -1464,21 +1470,22 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      suscribe = evalueNonNulSaufListe(suscribe, proc);
 	      to = evalueNonNulSaufListe(to, proc);
 
-    	 	// The list itself gets the element at its front. Two words are joined with the first
+    	 	// A copy of the list gets the element at its front. Two words are joined with the first
     	 	// argument first.
     	 	if(to.type()==2)
     	 	{
-    	 	  ((Liste)to).insertElementAt(suscribe, 0);
-	        return ((Liste)to);
+    	 	  Liste copie = (Liste)((Liste)to).clone();
+    	 	  copie.insertElementAt(suscribe, 0);
+	        return copie;
     	 	}
     	 	else if((suscribe.type()==1 || suscribe.type()==4) && (to.type()==1 || to.type()==4))
     	 	{
-    	 	  return new Chaine(suscribe.sonNom().concat(to.sonNom()));
+    	 	  return new Chaine(suscribe.sonNom().concat(to.sonNom()), 0);
     	 	}
 			  else throw new jLogoException(17, proc, suscribe.sonNom(), to.sonNom());
 	    }
 
-	    case 108: //sentence
+	    case 108: //List
 	    {
   	 	  jObjet arg1 = (jObjet)args.elementAt(0);
   	 	  jObjet arg2 = (jObjet)args.elementAt(1);
@@ -1490,7 +1497,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	 	  return yasUnTrucPeutEtre;
 	    }
 	     
-	    case 109: //List
+	    case 109: //sentence
 	    {
 	      jObjet arg1 = (jObjet)args.elementAt(0);
 	      jObjet arg2 = (jObjet)args.elementAt(1);
@@ -1651,14 +1658,14 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
         return __faux;
 	    }
 
-	    case 119: //ASCII
+	    case 119: //CHAR
 	    {
   	 	  // The int is narrowed to char, which wraps modulo 65536: 65601 gives the same character
   	 	  // as 65.
   	 	  char i = (char)(_donneUnInt((jObjet)args.elementAt(0), proc));
   	 	  return new Chaine(new String(new char[]{'"',i},0,2));
   	 	}
-	    case 120: //RASCII
+	    case 120: //ASCII
 	    {
   	 	  jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
   	 	  if(param.type()==1/*mot*/)  return new Nombre((int)(param.sonNom().charAt(0)));
@@ -1904,8 +1911,12 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
         if(faire.type()==2)
         {
           Liste yeah = (Liste)faire;
-      		// The return of execute is ignored, so a result from one pass does not end the loop.
-      		for(;nombreDeRepat>0 ; nombreDeRepat--) execute(yeah);
+      		// A result from OUTPUT or STOP ends the loop and is passed up.
+      		for(;nombreDeRepat>0 ; nombreDeRepat--)
+      		{
+      		  jObjet r = yeah.evalue();
+      		  if(r != null) return r;
+      		}
       		return null;
       	}
     		throw new jLogoException(6, proc, faire.sonNom());
@@ -1948,9 +1959,14 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
         if(objetTry.type()!=2) throw new jLogoException(6, proc, objetTry.sonNom());
         else
         {
+          int executes = __lesExecutes.size(), frames = __lesAutresMots.size(), niveau = _niveauExecution;
           try { return ((Liste)objetTry).evalue(); }
           catch(jLogoException e)
           {
+            // The calls that the error broke off are unwound.
+            __lesExecutes.setSize(executes);
+            __lesAutresMots.setSize(frames);
+            _niveauExecution = niveau;
             // Negative codes (editor hand-off) and BYE are re-thrown and never handled by the
             // catch list. The catch list was evaluated before the try list ran.
             if(e.err()<0 || e.err() ==9/*BYE*/) throw e;
@@ -2048,6 +2064,9 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
   
           if(LeCorps.type()!=2/*liste*/)
             throw new jLogoException(6, proc, LeCorps.sonNom());
+          // Each line of the body becomes a list of raw words, as TO makes them.
+          for(int i=0; i<((Liste)LeCorps).size(); i++)
+            if("[".equals(((Liste)LeCorps).elementAt(i))) construisUneListe((Liste)LeCorps, i);
 
           ((Mots)__lesAutresMots.elementAt(0)).pour(vraiNommte, machaine, (Liste)LeCorps);
         }
@@ -2073,7 +2092,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	 		((Mots)__lesAutresMots.elementAt(0)).effaceProc(param.sonNom());
       	break;
       }
-	    case 506: //EDIT
+	    case 506: //PO
 	    {
  	 	      jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
  	 	      
@@ -2219,8 +2238,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       String proc=prim.sonNom();
 	    jObjet m1 = (jObjet)args.elementAt(0);
 	    jObjet m2 = (jObjet)args.elementAt(1);
-	    m1 = m1.evalue();
-	    m2 = m2.evalue();
+	    if(m1.type() != 2) m1 = m1.evalue();
+	    if(m2.type() != 2) m2 = m2.evalue();
 
 	    if(m1 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(0)).sonNom());
 	    if(m2 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(1)).sonNom());
@@ -2251,9 +2270,11 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
         if(type2==4/*Nombre*/)
           m2 = new Chaine(m2.sonNom(), 0);
         else m1 = new Chaine(m1.sonNom(), 0);
-      } 
+      }
+      
+	    type2 = m2.type(); 
 	    
-	   if(type2 != 4  && type2 != 1) throw new jLogoException(17, m1.sonNom(), m2.sonNom());
+	   if(type2 != 4  && type2 != 1) throw new jLogoException(17, proc, m1.sonNom(), m2.sonNom());
      else if(type2 ==4) return ((Nombre)m1).isGreater((Nombre)m2);
      else if(m1.type()==1) 
      {
@@ -2271,8 +2292,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           String proc=prim.sonNom();
  	      jObjet m1 = (jObjet)args.elementAt(0);
  	      jObjet m2 = (jObjet)args.elementAt(1);
- 	      m1 = m1.evalue();
- 	      m2 = m2.evalue();
+ 	      if(m1.type() != 2) m1 = m1.evalue();
+ 	      if(m2.type() != 2) m2 = m2.evalue();
 
 	      if(m1 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(0)).sonNom());
 	      if(m2 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(1)).sonNom());
@@ -2296,6 +2317,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
             if(type2==4) m2 = new Chaine(m2.sonNom(), 0);
             else m1 = new Chaine(m1.sonNom(), 0);
           }
+	 	  
+	      type2 = m2.type();
           
 	      if(type2 ==4) return ((Nombre)m1).isGreaterOrEqual((Nombre)m2);
  			  else if(type2 ==1)
@@ -2303,7 +2326,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
             if(m1.type()==1) {if(m1.sonNom().compareTo(m2.sonNom()) >= 0) return __vrai; else return  __faux;}
             else return __faux;
           }
-          else throw new jLogoException(17, m1.sonNom(), m2.sonNom());
+          else throw new jLogoException(17, proc, m1.sonNom(), m2.sonNom());
 			 
        }
 
@@ -2312,8 +2335,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           String proc=prim.sonNom();
  	      jObjet m1 = (jObjet)args.elementAt(0);
  	      jObjet m2 = (jObjet)args.elementAt(1);
- 	 	  m1 = m1.evalue();
- 	 	  m2 = m2.evalue();
+ 	 	  if(m1.type() != 2) m1 = m1.evalue();
+ 	 	  if(m2.type() != 2) m2 = m2.evalue();
 
 	      if(m1 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(0)).sonNom());
 	      if(m2 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(1)).sonNom());
@@ -2337,6 +2360,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
              if(type2==4) m2 = new Chaine(m2.sonNom(), 0);
              else m1 = new Chaine(m1.sonNom(), 0);
            }
+	 	  
+	      type2 = m2.type();
 
           if(type2 ==4) return ((Nombre)m1).isSmaller((Nombre)m2);
           else if(type2 ==1)
@@ -2344,7 +2369,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
             if(m1.type()==1) {if(m1.sonNom().compareTo(m2.sonNom()) < 0) return __vrai; else return __faux;}
             else return __faux;
           }
-          else throw new jLogoException(17, m1.sonNom(), m2.sonNom());
+          else throw new jLogoException(17, proc, m1.sonNom(), m2.sonNom());
         }
 
 	    case 605://SmallerOrEqual <=
@@ -2352,8 +2377,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           String proc=prim.sonNom();
  	      jObjet m1 = (jObjet)args.elementAt(0);
  	      jObjet m2 = (jObjet)args.elementAt(1);
- 	 	  m1 = m1.evalue();
- 	 	  m2 = m2.evalue();
+ 	 	  if(m1.type() != 2) m1 = m1.evalue();
+ 	 	  if(m2.type() != 2) m2 = m2.evalue();
 
 	      if(m1 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(0)).sonNom());
 	      if(m2 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(1)).sonNom());
@@ -2376,7 +2401,9 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           {
             if(type2==4) m2 = new Chaine(m2.sonNom(), 0);
             else m1 = new Chaine(m1.sonNom(), 0);
-          } 
+          }
+	 	  
+	      type2 = m2.type(); 
   	      
 	      if(type2 ==4) return ((Nombre)m1).isSmallerOrEqual((Nombre)m2);
           else if(type2 ==1)
@@ -2384,7 +2411,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
             if(m1.type()==1) {if(m1.sonNom().compareTo(m2.sonNom()) <= 0) return __vrai; else return __faux;}
             else return __faux;
           }
-          else throw new jLogoException(17, m1.sonNom(), m2.sonNom());
+          else throw new jLogoException(17, proc, m1.sonNom(), m2.sonNom());
 	    }
     
       case 606: //ZEROP

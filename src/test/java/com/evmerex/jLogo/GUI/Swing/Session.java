@@ -1,0 +1,49 @@
+package com.evmerex.jLogo.GUI.Swing;
+
+import com.evmerex.jLogo.Brain.EspaceDeTravailjLogo;
+
+import javax.swing.text.Document;
+
+/**
+ * Test helper: the Swing program started as its main starts it, and Logo lines typed on its
+ * command line. The interpreter's tables are static, so one program serves a whole test class.
+ */
+public final class Session
+{
+    private static jLogoApp app;
+
+    public static synchronized jLogoPanel panel()
+    {
+        if (app == null)
+        {
+            app = new jLogoApp();
+            app.init();
+            attends();
+        }
+        return (jLogoPanel) app.getContentPane().getComponent(0);
+    }
+
+    /**
+     * Runs one command line and returns what it wrote in the journal after the echo of the line.
+     */
+    public static String run(String ligne) throws Exception
+    {
+        Document journal = panel()._txtJournal.getDocument();
+        int debut = journal.getLength();
+        panel()._logo.analyserCommande(ligne);
+        attends();
+        String texte = journal.getText(debut, journal.getLength() - debut);
+        return texte.substring(texte.indexOf('\n') + 1);
+    }
+
+    static void attends()
+    {
+        long fin = System.currentTimeMillis() + 20000;
+        try
+        {
+            do Thread.sleep(20);
+            while (EspaceDeTravailjLogo.__leCerveau.getValue() != null && System.currentTimeMillis() < fin);
+        }
+        catch (InterruptedException e) {}
+    }
+}
