@@ -21,8 +21,8 @@ public class pdfWriter{
 	boolean _2beClosed;
 	// public methods
 public void drawTortue(int йEcranX, int йEcranY, double angleRadiant,boolean trace){
-	// Both axes count from the far edge, e.g. width 400 and screen x 100 give 300.
-	int x = _width - йEcranX;
+	// Only y counts from the far edge, as PDF's y runs up: height 300 and screen y 100 give 200.
+	int x = йEcranX;
 	int y = _height - йEcranY;
 	angleRadiant= Math.PI - angleRadiant;
 	StringBuffer buffy = new StringBuffer();
@@ -60,26 +60,26 @@ public void setColor(Color laColor){
 public void setColor(int r, int g, int b) {
 	StringBuffer buffy = new StringBuffer();
 	_closePath();
-	buffy.append(r); buffy.append(" ");
-	buffy.append(g); buffy.append(" ");
-	buffy.append(b); buffy.append(" RG \n");
-	buffy.append(r); buffy.append(" ");
-	buffy.append(g); buffy.append(" ");
-	buffy.append(b); buffy.append(" rg \n");
+	buffy.append(r/255f); buffy.append(" ");
+	buffy.append(g/255f); buffy.append(" ");
+	buffy.append(b/255f); buffy.append(" RG \n");
+	buffy.append(r/255f); buffy.append(" ");
+	buffy.append(g/255f); buffy.append(" ");
+	buffy.append(b/255f); buffy.append(" rg \n");
 	stream = stream.concat(buffy.toString());
 }
 private final void _closePath(){
 	if (_2beClosed){ stream = stream.concat("S \n"); _2beClosed=false;}
 }
 public void line(int idebX, int idebY, int x2, int y2) {
-	int x=_width-idebX;
+	int x=idebX;
 	int ye=_height-idebY;
-	int x1=_width-x2;
+	int x1=x2;
 	int y1=_height-y2;
 	StringBuffer buffy = new StringBuffer();
-	// A segment that starts where the last one ended continues the current path with no new
-	// moveto. The 6666666 start values force a moveto on the first line.
-	if (oldX != x || oldY != ye){
+	// A segment that starts where the open path ended continues it with no new moveto. The
+	// 6666666 start values force a moveto on the first line.
+	if (oldX != x || oldY != ye || !_2beClosed){
 		_closePath();
 		buffy.append(x);
 		buffy. append(" ");
@@ -184,14 +184,14 @@ public pdfWriter(String path ,int width, int height,Color wBackground) {
 	println("<<");
 	println("/Type /Page");
 	println("/Parent 3 0 R");
-	println("/Resources << /ProcSet 6 0 R >>");
+	println("/Resources << /ProcSet [/PDF] >>");
 	println("/MediaBox [0 0 ".concat(String.valueOf(width)).concat(" ").concat(String.valueOf(height)).concat("]"));
 	println("/Contents 5 0 R"); println(">>");
 	closeObject();
 	StringBuffer buffy = new StringBuffer();
-	buffy.append(wBackground.getRed()); buffy.append(" ");
-	buffy.append(wBackground.getGreen());  buffy.append(" ");
-	buffy.append(wBackground.getBlue()); buffy.append(" rg \n");
+	buffy.append(wBackground.getRed()/255f); buffy.append(" ");
+	buffy.append(wBackground.getGreen()/255f);  buffy.append(" ");
+	buffy.append(wBackground.getBlue()/255f); buffy.append(" rg \n");
 	buffy.append("0 0 ");buffy.append(width);buffy.append(" ");
 	buffy.append(height);buffy.append(" re"); buffy.append(" f \n");
 	// The stream begins by filling the whole page with the background colour.
