@@ -96,6 +96,7 @@ public final class jLogoDessin extends Canvas
 		if (!file.toLowerCase().endsWith(".pdf"))
 			file = file + ".pdf";
 		pdfWriter p = new pdfWriter(file, _w, _h, bg);
+		p.setColor(c);
 		Enumeration e = _traceSVG.elements();
 		
 		jPrimTortue t;
@@ -114,10 +115,13 @@ public final class jLogoDessin extends Canvas
 				p.line((int) t.iParam1, (int) t.iParam2, (int) t.iParam3, (int) t.iParam4);
 			}
 		}
-		// Turtles are drawn after all lines, so they sit on top.
+		// Turtles are drawn after all lines, so they sit on top. Turtle -1 is the background order
+		// that jLogo.setFColor queues, not a turtle.
 		e = lesTortues.elements();
 		while (e.hasMoreElements()) {
 			t = (jPrimTortue) e.nextElement();
+			if (t.qui == -1)
+				continue;
 			p.setColor(t.couleur);
 			p.drawTortue(t.x, t.y, t.cap, t.levee);
 		}
