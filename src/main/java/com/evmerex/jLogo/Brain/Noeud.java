@@ -46,7 +46,7 @@ public class Noeud implements jObjet, EspaceDeTravailjLogo {
 
     // Error 17 unless the operands end up as type 4 or type 1.
     if (( t2 != 4 ) && ( t2 != 1 )) {
-      throw new jLogoException(17, j1.sonNom(), j2.sonNom());
+      throw new jLogoException(17, _op.sonNom(), j1.sonNom(), j2.sonNom());
     }
 
     if ( t2 == 4 ) {

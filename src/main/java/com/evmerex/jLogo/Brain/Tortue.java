@@ -658,7 +658,7 @@ public final class Tortue implements EspaceDeTravailjLogo {
 				// Vertical moves are refused in wrap mode, because the crossing math divides by
 				// the x step.
 				if (xNouveau == _x) {
-					throw new jLogoException(6,""+xNouveau+" "+_x);
+					throw new jLogoException(6,"jLogo",""+xNouveau+" "+_x);
 				}
 				pente = (yNouveau-_y)/(xNouveau-_x);
 				ordSurLigne = yNouveau-pente*xNouveau;

@@ -2734,9 +2734,9 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           
         Liste unTuple = new Liste();
         unTuple.addElement(new Nombre(now.getDate()));
-        // getMonth is 0-based, so January gives 0. getYear counts from 1900, which the next line
-        // adds back.
-        unTuple.addElement(new Nombre(now.getMonth()));
+        // getMonth is 0-based, so 1 is added: January gives 1. getYear counts from 1900, which the
+        // next line adds back.
+        unTuple.addElement(new Nombre(now.getMonth() + 1));
         unTuple.addElement(new Nombre(1900 + now.getYear()));
         return unTuple;
       }

@@ -10,15 +10,16 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 public final class jMessages implements Runnable {
-	private static Vector lesExceptions,lInterface,lesPrimitives;
-	private static Thread excThrd=null,guiThrd=null,priThrd=null;
+	private static volatile Vector lesExceptions,lInterface,lesPrimitives;
+	private static volatile Thread excThrd=null,guiThrd=null,priThrd=null;
 	private URL exc,gui,pri;
 	private boolean async;
 
 
 	/**
 	 * Loads one table, chosen by the first non-null URL in the order exc, gui, pri. The vector is
-	 * published before it is filled, so readers also wait for the recorded loader thread to end.
+	 * published before it is filled, and after its loader thread is recorded, so readers also wait
+	 * for that thread to end.
 	 */
 	public final void run ()
 	{
@@ -26,29 +27,29 @@ public final class jMessages implements Runnable {
 		URL target;
 		if (exc != null) {
 			target = exc;
-			lesExceptions = toto;
 			if (async){
 				excThrd  = Thread.currentThread();
 				excThrd.setPriority(Thread.MIN_PRIORITY);
 				}
+			lesExceptions = toto;
 			}
 		else if (gui != null){
 			target = gui;
-			lInterface = toto;
 			if (async){
 				guiThrd  = Thread.currentThread();
 				guiThrd.setPriority(Thread.MAX_PRIORITY -1);
 				}
+			lInterface = toto;
 			}
 		else {
 			target = pri;
-			lesPrimitives = toto;
 			if (async){
 				priThrd = Thread.currentThread();
 				priThrd.setPriority(Thread.MAX_PRIORITY -2);
 				}
 			// The primitives table always starts with ";" under id 1200.
 			toto.addElement (new TexteID(";", 1200));
+			lesPrimitives = toto;
 		}
 
 		InputStream lin=null;
@@ -106,7 +107,7 @@ public final class jMessages implements Runnable {
 		for (int i=html.length-1;i>=0;i--){
 			String tokenFrom = html[i],tokenTo=java[i];
 			int tokenFromLength = tokenFrom.length()  ;
-			while ((index=theString.indexOf(tokenFrom))>0){
+			while ((index=theString.indexOf(tokenFrom))>=0){
 				theString = theString.substring(0,index).concat(tokenTo).concat(theString.substring(index+tokenFromLength));
 
 			}
