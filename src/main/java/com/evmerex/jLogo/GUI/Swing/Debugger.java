@@ -26,6 +26,7 @@ public class Debugger extends JDialog {
     public Debugger(Frame frame, TableModel m) {
 		super(frame);
         initComponents(m);
+        pack();
 	}
     
     private final void initComponents(TableModel m) {

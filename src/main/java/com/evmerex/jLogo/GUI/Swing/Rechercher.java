@@ -207,7 +207,7 @@ public class Rechercher extends JPanel {
         buttonReplaceFind.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent ev) {
                     // Replaces with the replace field's text, then searches again with the same
-                    // flag as the previous-match button.
+                    // flag as the next-match button.
                     _searcher.replace(tfReplace.getText());
                     _searcher.find(_wordFind, false);
                 }
@@ -223,7 +223,7 @@ public class Rechercher extends JPanel {
         JButton buttonFindNext = new JButton(jMessages.disInterface(1009));
         buttonFindNext.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent ev) {
-                    _searcher.find(_wordFind, true);
+                    _searcher.find(_wordFind, false);
                 }
             });
         gbc.gridx = 4;
@@ -233,7 +233,7 @@ public class Rechercher extends JPanel {
         JButton buttonFindPrevious = new JButton(jMessages.disInterface(1010));
         buttonFindPrevious.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent ev) {
-                    _searcher.find(_wordFind, false);
+                    _searcher.find(_wordFind, true);
                 }
             });
         gbc.gridx = 5;

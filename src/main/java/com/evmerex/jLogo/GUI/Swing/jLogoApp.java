@@ -309,7 +309,7 @@ public class jLogoApp extends JFrame implements ActionListener,
         miDebugEDT.addActionListener ( this ) ;
 
         miDebugTortue = new JMenuItem ( jMessages.disInterface ( 558 ) ) ;
-        
+        actionMenu.add ( miDebugTortue ) ;
 
         miDebugTortue.addActionListener ( this ) ;
 
@@ -377,6 +377,7 @@ public class jLogoApp extends JFrame implements ActionListener,
         this.addFileMenuItems ( ) ;
         this.addEditMenuItems ( ) ;
         this.addActionMenuItems ( ) ;
+        this.addHelpMenuItems ( ) ;
         setJMenuBar ( mainMenuBar ) ;
         
     }
@@ -640,10 +641,7 @@ public class jLogoApp extends JFrame implements ActionListener,
         else    
         if ( pE.getActionCommand ( ) .equals ( miRevert.getActionCommand ( ) ) )
             {
-                this._jlogoPanel._logo.ouvre ( new StringBuffer ( ) . 
-                                               append ( _savePath.getPath ( ) ) . 
-                                               append ( _fileName ) . 
-                                               toString ( ) ) ;
+                this._jlogoPanel._logo.ouvre ( this._jlogoPanel._logo.getEditeurNom ( ) ) ;
                 
             }
         else
@@ -706,6 +704,11 @@ public class jLogoApp extends JFrame implements ActionListener,
         if ( pE.getActionCommand ( ) .equals ( miStop.getActionCommand ( ) ) )
         {
             this._jlogoPanel.terminerAnalyse ( ) ;
+        }
+        else
+        if ( pE.getActionCommand ( ) .equals ( miStopTortue.getActionCommand ( ) ) )
+        {
+            this._jlogoPanel._dessinTortues.termine ( ) ;
         }
         else            
         if ( pE.getActionCommand ( ) .equals ( miEdite.getActionCommand ( ) ) )

@@ -1,0 +1,143 @@
+package com.evmerex.jLogo.GUI.Swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evmerex.jLogo.Brain.EspaceDeTravailjLogo;
+import com.evmerex.jLogo.Brain.jMessages;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The Swing program's menus, buttons and mouse, driven on the real jLogoApp and jLogoPanel.
+ */
+public class SwingAppTest {
+
+    static jLogoApp app() {
+        return (jLogoApp) SwingUtilities.getWindowAncestor(Session.panel());
+    }
+
+    static String mot(int id) {
+        return (String) jMessages.disPrimitive(id).elementAt(0);
+    }
+
+    static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    static Component trouve(Container c, Class classe, String texte) {
+        for (Component x : c.getComponents()) {
+            if (classe.isInstance(x) && (texte == null || texte.equals(((JButton) x).getText()))) return x;
+            Component y = (x instanceof Container) ? trouve((Container) x, classe, texte) : null;
+            if (y != null) return y;
+        }
+        return null;
+    }
+
+    /** Actions > Stop turtle draws what is left of the queue at once, as the panel's button does. */
+    @Test(timeout = 30000)
+    public void stopTortueDuMenu() throws Exception {
+        jLogoApp app = app();
+        Session.run(mot(401) + " 400 [" + mot(1) + " 1]");
+        for (int i = 0; i < 100 && !app.miStopTortue.isEnabled(); i++) Thread.sleep(20);
+        assertTrue(EspaceDeTravailjLogo.__ordresDessin.size() > 100);
+        edt(app.miStopTortue::doClick);
+        for (int i = 0; i < 50 && EspaceDeTravailjLogo.__ordresDessin.size() > 0; i++) Thread.sleep(20);
+        assertEquals(0, EspaceDeTravailjLogo.__ordresDessin.size());
+    }
+
+    /** The Help menu is in the bar and opens both help windows. */
+    @Test(timeout = 30000)
+    public void menuAide() throws Exception {
+        jLogoApp app = app();
+        assertTrue(Arrays.asList(app.getJMenuBar().getComponents()).contains(jLogoApp.helpMenu));
+        edt(app.miReference::doClick);
+        edt(app.miDocumentation::doClick);
+        assertTrue(app._referenceAide.isShowing() && app._documentationAide.isShowing());
+        edt(() -> { app._referenceAide.setVisible(false); app._documentationAide.setVisible(false); });
+    }
+
+    /** The inspector on the drawing queue is in the Actions menu and opens with a size. */
+    @Test(timeout = 30000)
+    public void inspecteurDesTortues() throws Exception {
+        jLogoApp app = app();
+        assertTrue(Arrays.asList(jLogoApp.actionMenu.getMenuComponents()).contains(app.miDebugTortue));
+        edt(app.miDebugTortue::doClick);
+        assertTrue(app.debuggerTortues.isShowing() && app.debuggerTortues.getWidth() > 100);
+        edt(() -> app.debuggerTortues.setVisible(false));
+    }
+
+    /** Before any move the mouse is at the canvas corner; a click gives its place in turtle coordinates. */
+    @Test(timeout = 30000)
+    public void sourisEnCoordonneesTortue() throws Exception {
+        jLogoPanel p = Session.panel();
+        Component c = p._dessinTortues;
+        int w = c.getWidth() >> 1, h = c.getHeight() >> 1;
+        assertEquals(-w + " " + h, Session.run(mot(801) + " " + mot(1001)).trim());
+        String[] sortie = new String[1];
+        Thread t = new Thread(() -> {
+            try { sortie[0] = Session.run(mot(801) + " " + mot(1000)); } catch (Exception e) { }
+        });
+        t.start();
+        while (c.getMouseListeners().length == 0) Thread.sleep(20);
+        edt(() -> {
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, 0, 0, w + 30, h - 20, 0, false));
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, w + 30, h - 20, 1, false));
+        });
+        Thread.sleep(300);
+        edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, w + 30, h - 20, 1, false)));
+        t.join();
+        assertEquals("30 20", sortie[0].trim());
+    }
+
+    /** Revert reloads the opened file, dropping the edits. */
+    @Test(timeout = 30000)
+    public void revenirRechargeLeFichier() throws Exception {
+        jLogoApp app = app();
+        jLogoPanel p = Session.panel();
+        File f = File.createTempFile("revenir", ".jlogo");
+        f.deleteOnExit();
+        try (FileWriter w = new FileWriter(f)) { w.write(mot(801) + " 1\n"); }
+        edt(() -> {
+            p._logo.ouvre(f.toURI().toString());
+            p._txtEditeur.setText("x");
+            p.vaDansEditeur(true);
+            app.miRevert.doClick();
+        });
+        assertEquals(mot(801) + " 1\n", p.getEditeur());
+        edt(() -> p.sortieEditeur(false));
+    }
+
+    /** In the search panel, Next goes forward and Previous goes back. */
+    @Test(timeout = 30000)
+    public void suivantEtPrecedent() throws Exception {
+        jLogoPanel p = Session.panel();
+        Rechercher r = p._rechercheDialogue;
+        int[] pos = new int[3];
+        edt(() -> {
+            p._txtEditeur.setText("LEN a LEN b LEN");
+            p._txtEditeur.setCaretPosition(0);
+            ((jLogoTextField) trouve(r, jLogoTextField.class, null)).setText("LEN");
+            JButton suivant = (JButton) trouve(r, JButton.class, jMessages.disInterface(1009));
+            JButton precedent = (JButton) trouve(r, JButton.class, jMessages.disInterface(1010));
+            suivant.doClick();
+            pos[0] = p._txtEditeur.getSelectionStart();
+            suivant.doClick();
+            pos[1] = p._txtEditeur.getSelectionStart();
+            precedent.doClick();
+            pos[2] = p._txtEditeur.getSelectionStart();
+            p._txtEditeur.setText("");
+        });
+        assertEquals("[0, 6, 0]", Arrays.toString(pos));
+    }
+}
