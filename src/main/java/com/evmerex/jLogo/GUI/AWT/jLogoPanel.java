@@ -336,6 +336,7 @@ jLogoDessinateurPapa {
         if (lignesGadget) {
             _tortuePanel.add("Center", _terrainTortues);
         }
+        _txtJournal.setFont(_txtPrompt.getFont());
         majTexte();
         _txtJournal.setEditable(false);
         _txtJournal.append(" ");
@@ -726,8 +727,8 @@ jLogoDessinateurPapa {
             return;
         }
         // _txtInEditeur is the kept copy of the editor text: it is loaded into the TextArea on
-        // entry and read back from it on exit, so getEditeur reflects edits only after leaving the
-        // editor.
+        // entry and read back from it on exit; while the editor is shown getEditeur reads the
+        // TextArea itself.
         if (isEditor) {
             _txtEditeur.setText(_txtInEditeur);
             _lesCartes.show(_laSurface, "Editeur");
@@ -821,7 +822,7 @@ jLogoDessinateurPapa {
     }
 
     public synchronized String getEditeur() {
-        return _txtInEditeur;
+        return _estDansEditeur ? _txtEditeur.getText() : _txtInEditeur;
     }
 
     public void setPrompt(String prompt) {

@@ -1,0 +1,121 @@
+package com.evmerex.jLogo.GUI.AWT;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evmerex.jLogo.Brain.EspaceDeTravailjLogo;
+import com.evmerex.jLogo.Brain.jMessages;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.MenuItem;
+import java.awt.TextArea;
+import java.awt.TextComponent;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The AWT program as its main starts it (jLogoFrame), from a working folder holding an
+ * INIT.JLOGO; lines are typed in the command field and run with Actions > Run. Needs a DISPLAY.
+ */
+public class AwtFrameTest {
+
+	static jLogoFrame frame;
+	static File dossier;
+	static String editeurAuDepart, journalAuDepart;
+
+	@BeforeClass
+	public static void demarre() throws Exception {
+		Locale.setDefault(Locale.ENGLISH);
+		dossier = Files.createTempDirectory("jlogo-awt").toFile();
+		ecris("INIT.JLOGO", "TO SQUARE :c\nREPEAT 4 [FD :c RT 90]\nEND\nPRINT [init done]\n");
+		System.setProperty("user.dir", dossier.getPath());
+		frame = new jLogoFrame();
+		attends();
+		editeurAuDepart = frame._logoPanel.getEditeur();
+		journalAuDepart = texte(frame, TextArea.class, false).getText();
+	}
+
+	@AfterClass
+	public static void ferme() {
+		frame.dispose();
+	}
+
+	static void ecris(String nom, String texte) throws Exception {
+		Files.write(new File(dossier, nom).toPath(), texte.getBytes("UTF-8"));
+	}
+
+	static String mot(int id) {
+		return (String) jMessages.disPrimitive(id).elementAt(0);
+	}
+
+	/** The first text component of that kind: the journal is the one that is not editable. */
+	static TextComponent texte(Container c, Class<?> classe, boolean editable) {
+		for (Component x : c.getComponents()) {
+			if (classe.isInstance(x) && ((TextComponent) x).isEditable() == editable) return (TextComponent) x;
+			TextComponent t = (x instanceof Container) ? texte((Container) x, classe, editable) : null;
+			if (t != null) return t;
+		}
+		return null;
+	}
+
+	static void attends() throws InterruptedException {
+		long fin = System.currentTimeMillis() + 20000;
+		do Thread.sleep(50);
+		while (EspaceDeTravailjLogo.__leCerveau.getValue() != null && System.currentTimeMillis() < fin);
+		Thread.sleep(200);
+	}
+
+	static void menu(MenuItem item) throws Exception {
+		EventQueue.invokeAndWait(() -> frame.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, "")));
+	}
+
+	/** Types the line in the command field and picks Actions > Run. */
+	static void tape(String ligne) throws Exception {
+		EventQueue.invokeAndWait(() -> texte(frame, TextField.class, true).setText(ligne));
+		menu(frame.menuActionsExecuter);
+		attends();
+	}
+
+	/** INIT.JLOGO of the working folder (prefix) is loaded into the editor and run at start. */
+	@Test(timeout = 60000)
+	public void initDuDossierEstDansLEditeurEtLance() throws Exception {
+		assertEquals("TO SQUARE :c\nREPEAT 4 [FD :c RT 90]\nEND\nPRINT [init done]\n", editeurAuDepart);
+		assertTrue(journalAuDepart, journalAuDepart.contains("init done"));
+	}
+
+	/** LOAD of a file named without a folder opens it from the working folder. */
+	@Test(timeout = 60000)
+	public void chargeUnFichierRelatifAuDossier() throws Exception {
+		ecris("autre.jlogo", "PRINT [autre]\n");
+		tape(mot(903) + " [autre.jlogo]");
+		assertEquals("PRINT [autre]\n", frame._logoPanel.getEditeur());
+	}
+
+	/** File > Save while the editor is shown writes what the editor holds now. */
+	@Test(timeout = 60000)
+	public void enregistrerEcritLEditeurTelQuIl() throws Exception {
+		ecris("edite.jlogo", "PRINT [1]\n");
+		tape(mot(903) + " [edite.jlogo]");
+		EventQueue.invokeAndWait(() -> ((TextArea) texte(frame, TextArea.class, true)).append("PRINT [2]\n"));
+		menu(frame.menuFichierEnregistrer);
+		assertEquals("PRINT [1]\nPRINT [2]\n", new String(Files.readAllBytes(new File(dossier, "edite.jlogo").toPath()), "UTF-8"));
+		menu(frame.menuActionsSort);
+	}
+
+	/** The console size set by SETTEXTSIZE stays on the journal when the screen is switched. */
+	@Test(timeout = 60000)
+	public void laTailleDuTexteResteApresEcranTexte() throws Exception {
+		tape(mot(44) + " 20");
+		tape(mot(22));
+		assertEquals(20, texte(frame, TextArea.class, false).getFont().getSize());
+	}
+}
