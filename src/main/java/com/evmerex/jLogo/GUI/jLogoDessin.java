@@ -469,10 +469,10 @@ public final class jLogoDessin extends Canvas
 	}
 	
 	/**
-	 * Returns true until paint has run its start-up block once.
+	 * Returns true once paint has run its start-up block.
 	 */
 	public final boolean inited() {
-		return initPasFaite;
+		return !initPasFaite;
 	}
 	
 	private final void this_() {

@@ -117,7 +117,7 @@ public final class jLogoPanel extends		JPanel
 
     // propri&eacute;t&eacute;s de la souris
     boolean _souris;
-    Point _ptSouris;
+    Point _ptSouris = new Point();
 
     Dimension _d0;
 
@@ -153,6 +153,7 @@ public final class jLogoPanel extends		JPanel
 	String tTipEditeur = null;
 
 	_dad		= pDad;
+	_btnStopMusique= new JButton();
 	_logo		= new jLogo(this, pUrl,false);
 	_onglets	= new JTabbedPane();
 	_txtJournal   = new JTextPane();
@@ -164,7 +165,6 @@ public final class jLogoPanel extends		JPanel
 	_txtCommande  = new jLogoTextField();
 	_btnGoStop  = new JButton();
 	_btnStopTortue	= new JButton();
-	_btnStopMusique= new JButton();
 
 	_btnBuild	= new JButton();
 	_btnNotBuild= new JButton();
@@ -670,6 +670,11 @@ public final class jLogoPanel extends		JPanel
 		_dessinTortues.termine();
 		break CheckPoint;
 	    }
+	    if (ae.getSource()==_btnStopMusique)
+	    {
+		_logo.stopMusique();
+		break CheckPoint;
+	    }
 	}
     }
 
@@ -850,8 +855,8 @@ public final class jLogoPanel extends		JPanel
 	_btnGoStop.setText(_sStop);
 	_isAnalysing=true;
 	// The mouse is tracked only during an analysis. finAnalyse removes these listeners.
-	this.addMouseListener(_cliqueAdapt);
-	this.addMouseMotionListener(_posAdapt);
+	_dessinTortues.addMouseListener(_cliqueAdapt);
+	_dessinTortues.addMouseMotionListener(_posAdapt);
 	// During an analysis the editor tab and the command line are disabled. The read methods turn
 	// the command line back on only while they wait.
 	_onglets.setEnabledAt(1, false);
@@ -870,8 +875,8 @@ public final class jLogoPanel extends		JPanel
 	_btnGoStop.setText(_sGo);
 	_txtCommande.setEnabled(true);
 	_txtEditeur.setEnabled(true);
-	this.removeMouseListener(_cliqueAdapt);
-	this.removeMouseMotionListener(_posAdapt);
+	_dessinTortues.removeMouseListener(_cliqueAdapt);
+	_dessinTortues.removeMouseMotionListener(_posAdapt);
 
 	_dessinTortues.finAnalyse();
 
@@ -1026,7 +1031,10 @@ public final class jLogoPanel extends		JPanel
 
 
   public final boolean isMousePressed() { return _souris; }
-    public final Point mouseLocation() { return _ptSouris; }
+    public final Point mouseLocation() {
+	Dimension r = _dessinTortues.getSize();
+	return new Point(_ptSouris.x - (r.width >> 1), (r.height >> 1) - _ptSouris.y);
+    }
 
     public final URL askURL(String prompt, boolean pbSaver,String extension)
     {
@@ -1093,7 +1101,7 @@ public final class jLogoPanel extends		JPanel
     public final String info()
     { return copyright.concat(", ".concat(_dad.info())); }
 
-    public final boolean isReady() { return _dessinTortues.inited(); }
+    public final boolean isReady() { return !_isAnalysing && _dessinTortues.inited(); }
 
     private final void initState()
     {
