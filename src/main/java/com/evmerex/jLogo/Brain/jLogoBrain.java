@@ -2271,8 +2271,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           m2 = new Chaine(m2.sonNom(), 0);
         else m1 = new Chaine(m1.sonNom(), 0);
       }
+	    type2 = m2.type();
       
-	    type2 = m2.type(); 
 	    
 	   if(type2 != 4  && type2 != 1) throw new jLogoException(17, proc, m1.sonNom(), m2.sonNom());
      else if(type2 ==4) return ((Nombre)m1).isGreater((Nombre)m2);
@@ -2317,8 +2317,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
             if(type2==4) m2 = new Chaine(m2.sonNom(), 0);
             else m1 = new Chaine(m1.sonNom(), 0);
           }
-	 	  
 	      type2 = m2.type();
+	 	  
           
 	      if(type2 ==4) return ((Nombre)m1).isGreaterOrEqual((Nombre)m2);
  			  else if(type2 ==1)
@@ -2360,8 +2360,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
              if(type2==4) m2 = new Chaine(m2.sonNom(), 0);
              else m1 = new Chaine(m1.sonNom(), 0);
            }
-	 	  
 	      type2 = m2.type();
+	 	  
 
           if(type2 ==4) return ((Nombre)m1).isSmaller((Nombre)m2);
           else if(type2 ==1)
@@ -2402,8 +2402,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
             if(type2==4) m2 = new Chaine(m2.sonNom(), 0);
             else m1 = new Chaine(m1.sonNom(), 0);
           }
+	      type2 = m2.type();
 	 	  
-	      type2 = m2.type(); 
   	      
 	      if(type2 ==4) return ((Nombre)m1).isSmallerOrEqual((Nombre)m2);
           else if(type2 ==1)

@@ -153,6 +153,7 @@ public class jLogoMusicien {
 	}
 
 	public void _joue(int note, int duree) {
+		this._yaMusique = false;
 	}
 
 	public void hold(boolean status) {

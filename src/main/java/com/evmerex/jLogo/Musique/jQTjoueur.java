@@ -28,7 +28,7 @@ final class jQTjoueur
 		// Used as a tuple: x is the instrument, y the MIDI note, width the duration in
 		// milliseconds.
 		Rectangle la_note = new Rectangle(instrument, note, duree, 0);
-		notes.addElement(la_note);
+		synchronized (notes) { notes.addElement(la_note); notes.notify(); }
 	}
 
 	public final void stop() {
@@ -36,7 +36,7 @@ final class jQTjoueur
 	}
 
 	public final void hold(boolean status) {
-		this._hold = status;
+		synchronized (notes) { this._hold = status; notes.notify(); }
 	}
 
 	public final boolean isHeld() {
@@ -85,6 +85,7 @@ final class jQTjoueur
 						}
 					}
 					_dad.yaMusique(false);
+					synchronized (notes) { if ((notes.size() == 0) || _hold) notes.wait(); }
 					//  il faut voir ce qu'il faut faire si l'interruption s'arrête avant la fin...
 				}
 				catch (InterruptedException e) {

@@ -1011,7 +1011,12 @@ public final class jLogoPanel extends		JPanel
     // active ou d&eacute;sactive le bouton d'arr&ecirc;t de la musique
     public final void yaMusique( boolean pYa )
     {
-	_btnStopMusique.setEnabled(pYa);
+	// The voices' threads call this; the button is changed on the event thread, like a click.
+	EventQueue.invokeLater(new Runnable() {
+	    public void run() {
+		_btnStopMusique.setEnabled(pYa);
+	    }
+	});
     }
 
     /**
