@@ -530,7 +530,10 @@ public final class jLogo implements EspaceDeTravailjLogo {
 
     public void analyseTerminee(String s) {
 
-		__leCerveau.setValue(null);
+		// Under the lock, so a brain that ends at once is not published again after this.
+		synchronized (__leCerveau) {
+		    __leCerveau.setValue(null);
+		}
 		if (!"".equals(s)) _dad.ajouteTexte(s.concat("\n"));
 		// The POUR prompt stays while a definition still has open parameters.
 		setPrompt((__pourEnCoursParams.size() == 0) ? NORMAL : POUR);

@@ -795,20 +795,25 @@ public final class jLogoPanel extends		JPanel
     // ajoute le texte &agrave; la fin du journal
     public final void ajouteTexte(String pTexte)
     {
-	Document doc=_txtJournal.getDocument();
-	int leD=doc.getLength();
-	try
-	{
-	    doc.insertString(leD, pTexte, null);
-	} catch (BadLocationException ble)
-	{
-	    System.out.println("Le programmeur n'est pas bon... ajouteTexte " +
-		 "\u00e0 revoir !!!");
-	    ble.printStackTrace();
-	}
-	int leF=doc.getLength();
-	// Moving the caret to the end scrolls the journal to the latest text.
-	_txtJournal.setCaretPosition(leF);
+	// The analysis thread calls this: the journal is changed on the event thread.
+	EventQueue.invokeLater(new Runnable() {
+	    public void run() {
+		Document doc=_txtJournal.getDocument();
+		int leD=doc.getLength();
+		try
+		{
+		    doc.insertString(leD, pTexte, null);
+		} catch (BadLocationException ble)
+		{
+		    System.out.println("Le programmeur n'est pas bon... ajouteTexte " +
+			 "\u00e0 revoir !!!");
+		    ble.printStackTrace();
+		}
+		int leF=doc.getLength();
+		// Moving the caret to the end scrolls the journal to the latest text.
+		_txtJournal.setCaretPosition(leF);
+	    }
+	});
     }
 
     public final void videTexte()
@@ -845,8 +850,13 @@ public final class jLogoPanel extends		JPanel
     // voici les fonctions de blocages des touches des boutons
     public final void setPrompt(String pPrompt)
     {
-	_txtPrompt.setText(pPrompt);
-	_txtPrompt.repaint();
+	// The analysis thread calls this: the prompt is changed on the event thread.
+	EventQueue.invokeLater(new Runnable() {
+	    public void run() {
+		_txtPrompt.setText(pPrompt);
+		_txtPrompt.repaint();
+	    }
+	});
     }
 
     public final void debutAnalyse()
@@ -870,20 +880,25 @@ public final class jLogoPanel extends		JPanel
 
     public final void finAnalyse()
     {
-	// on passe en attente...
-	_isAnalysing =false;
-	_btnGoStop.setText(_sGo);
-	_txtCommande.setEnabled(true);
-	_txtEditeur.setEnabled(true);
-	_dessinTortues.removeMouseListener(_cliqueAdapt);
-	_dessinTortues.removeMouseMotionListener(_posAdapt);
+	// The analysis thread calls this: the components are changed on the event thread.
+	EventQueue.invokeLater(new Runnable() {
+	    public void run() {
+		// on passe en attente...
+		_isAnalysing =false;
+		_btnGoStop.setText(_sGo);
+		_txtCommande.setEnabled(true);
+		_txtEditeur.setEnabled(true);
+		_dessinTortues.removeMouseListener(_cliqueAdapt);
+		_dessinTortues.removeMouseMotionListener(_posAdapt);
 
-	_dessinTortues.finAnalyse();
+		_dessinTortues.finAnalyse();
 
-	_dad.finAnalyse();
-	_onglets.setEnabledAt(1, true);
-	_txtCommande.requestFocus();
-	_carteLogo.validate();
+		_dad.finAnalyse();
+		_onglets.setEnabledAt(1, true);
+		_txtCommande.requestFocus();
+		_carteLogo.validate();
+	    }
+	});
     }
 
     // la boucle d'&eacute;coute de touche clavier...

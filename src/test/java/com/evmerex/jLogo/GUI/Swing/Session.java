@@ -2,6 +2,8 @@ package com.evmerex.jLogo.GUI.Swing;
 
 import com.evmerex.jLogo.Brain.EspaceDeTravailjLogo;
 
+import java.awt.EventQueue;
+
 import javax.swing.text.Document;
 
 /**
@@ -43,7 +45,9 @@ public final class Session
         {
             do Thread.sleep(20);
             while (EspaceDeTravailjLogo.__leCerveau.getValue() != null && System.currentTimeMillis() < fin);
+            // what the analysis handed to the event thread is done
+            EventQueue.invokeAndWait(new Runnable() { public void run() {} });
         }
-        catch (InterruptedException e) {}
+        catch (Exception e) {}
     }
 }
