@@ -32,7 +32,8 @@ public final class Session
     {
         Document journal = panel()._txtJournal.getDocument();
         int debut = journal.getLength();
-        panel()._logo.analyserCommande(ligne);
+        // typed on the command line: the event thread hands the line to the interpreter
+        EventQueue.invokeAndWait(new Runnable() { public void run() { panel()._logo.analyserCommande(ligne); } });
         attends();
         String texte = journal.getText(debut, journal.getLength() - debut);
         return texte.substring(texte.indexOf('\n') + 1);
