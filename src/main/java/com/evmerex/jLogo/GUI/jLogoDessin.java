@@ -66,10 +66,11 @@ public final class jLogoDessin extends Canvas
 		// Renders a fresh copy, including the turtles, at the current off-screen size.
 		paint(g);
 		try {
+			// The encoder refuses an image with too many colours before any file is made.
+			GIFEncoder gif = new GIFEncoder(im);
 			FileOutputStream aFileOutputStream = new FileOutputStream(file);
 			BufferedOutputStream aBufferedOutputStream =
 				new BufferedOutputStream(aFileOutputStream);
-			GIFEncoder gif = new GIFEncoder(im);
 			gif.Write(aBufferedOutputStream);
 			aFileOutputStream.close();
 		}
