@@ -215,8 +215,8 @@ jLogoDessinateurPapa {
 
         // construire le document
         _isInited = true;
-        // initialiser le document jLogo
-        _logo.visualInit(urlInterface, nomFichierLogo);
+        // initialiser le document jLogo (its start-up program runs below, once the drawing has its size)
+        _logo.visualInit(null, null);
 
         // finalement le layout du composant principal
         setLayout(new GridLayout(1, 1));
@@ -227,6 +227,19 @@ jLogoDessinateurPapa {
         // Le dessinateur prend le rectangle de dessin
         if (jLogo.theErrors == 0) {
             _DessinPourTortues.finAnalyse();
+            // As in the Swing applet, the start-up program runs once the drawing area has been
+            // painted at its size and the first analysis has ended.
+            new Thread() {
+                public void run() {
+                    while (!_isEcouting || !papaDessinateur.inited()) {
+                        try {
+                            sleep(100);
+                        } catch (InterruptedException e) {
+                        }
+                    }
+                    _logo.editeurInit(urlInterface, nomFichierLogo);
+                }
+            }.start();
         }
         // forcer la mise a jour
         repaint();

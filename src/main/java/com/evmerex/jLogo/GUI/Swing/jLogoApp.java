@@ -698,7 +698,8 @@ public class jLogoApp extends JFrame implements ActionListener,
         else            
         if ( pE.getActionCommand ( ) .equals ( miGo.getActionCommand ( ) ) )
         {
-            this._jlogoPanel.analyserCommande ( ) ;
+            // Run is the Go button: it sends the command line.
+            this._jlogoPanel._btnGoStop.doClick ( 0 ) ;
         }
         else
         if ( pE.getActionCommand ( ) .equals ( miStop.getActionCommand ( ) ) )

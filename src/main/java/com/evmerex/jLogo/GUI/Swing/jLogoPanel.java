@@ -818,8 +818,14 @@ public final class jLogoPanel extends		JPanel
 
     public final void videTexte()
     {
-	_txtJournal.setText("");
-	_txtJournal.repaint();
+	// The analysis thread calls this: the journal is cleared on the event thread, after the text
+	// added before.
+	EventQueue.invokeLater(new Runnable() {
+	    public void run() {
+		_txtJournal.setText("");
+		_txtJournal.repaint();
+	    }
+	});
     }
 
     // vient la fonction qui mixe les deux panneaux
@@ -827,6 +833,16 @@ public final class jLogoPanel extends		JPanel
     //   et on calcule la position max - theNbToShow * 15
     public final void mixeEcran(int theNbToShow)
     {
+	// The analysis thread waits while the event thread moves the split and resizes the turtles,
+	// so that its next drawing order is computed on the new size.
+	if (!EventQueue.isDispatchThread()) {
+	    try {
+		EventQueue.invokeAndWait(new Runnable() {
+		    public void run() { mixeEcran(theNbToShow); }
+		});
+	    } catch (Exception e) { e.printStackTrace(); }
+	    return;
+	}
 	int	ajustePosition;
 	// With zero or fewer lines, the divider goes to its minimum, giving the journal as much room
 	// as possible. Otherwise each line is given 15 pixels. Example: a maximum of 500 with 10 lines

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.evmerex.jLogo.Brain.EspaceDeTravailjLogo;
 import com.evmerex.jLogo.Brain.jMessages;
+import com.evmerex.jLogo.GUI.jLogoDessin;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.MenuItem;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.TextArea;
 import java.awt.TextComponent;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
@@ -31,15 +35,23 @@ public class AwtFrameTest {
 	static jLogoFrame frame;
 	static File dossier;
 	static String editeurAuDepart, journalAuDepart;
+	static BufferedImage ecranAuDepart;
 
 	@BeforeClass
 	public static void demarre() throws Exception {
 		Locale.setDefault(Locale.ENGLISH);
 		dossier = Files.createTempDirectory("jlogo-awt").toFile();
-		ecris("INIT.JLOGO", "TO SQUARE :c\nREPEAT 4 [FD :c RT 90]\nEND\nPRINT [init done]\n");
+		ecris("INIT.JLOGO", "TO SQUARE :c\nREPEAT 4 [FD :c RT 90]\nEND\nSQUARE 100 PRINT [init done]\n");
 		System.setProperty("user.dir", dossier.getPath());
+		// as jLogoApp.main starts it
 		frame = new jLogoFrame();
-		attends();
+		frame.show();
+		frame.repaint();
+		// INIT.JLOGO runs once the drawing area has its size
+		for (int i = 0; i < 200 && !texte(frame, TextArea.class, false).getText().contains("init done"); i++) attends();
+		Thread.sleep(500);
+		Rectangle r = new Rectangle(dessin(frame).getLocationOnScreen(), dessin(frame).getSize());
+		ecranAuDepart = new Robot().createScreenCapture(r);
 		editeurAuDepart = frame._logoPanel.getEditeur();
 		journalAuDepart = texte(frame, TextArea.class, false).getText();
 	}
@@ -67,6 +79,14 @@ public class AwtFrameTest {
 		return null;
 	}
 
+	static Component dessin(Container c) {
+		for (Component x : c.getComponents()) {
+			Component d = (x instanceof jLogoDessin) ? x : (x instanceof Container) ? dessin((Container) x) : null;
+			if (d != null) return d;
+		}
+		return null;
+	}
+
 	static void attends() throws InterruptedException {
 		long fin = System.currentTimeMillis() + 20000;
 		do Thread.sleep(50);
@@ -85,11 +105,17 @@ public class AwtFrameTest {
 		attends();
 	}
 
-	/** INIT.JLOGO of the working folder (prefix) is loaded into the editor and run at start. */
+	/**
+	 * INIT.JLOGO of the working folder (prefix) is loaded into the editor and run at start, and its
+	 * square, drawn from the centre, is on screen.
+	 */
 	@Test(timeout = 60000)
 	public void initDuDossierEstDansLEditeurEtLance() throws Exception {
-		assertEquals("TO SQUARE :c\nREPEAT 4 [FD :c RT 90]\nEND\nPRINT [init done]\n", editeurAuDepart);
+		assertEquals("TO SQUARE :c\nREPEAT 4 [FD :c RT 90]\nEND\nSQUARE 100 PRINT [init done]\n", editeurAuDepart);
 		assertTrue(journalAuDepart, journalAuDepart.contains("init done"));
+		int x = ecranAuDepart.getWidth() >> 1, y = ecranAuDepart.getHeight() >> 1, fond = ecranAuDepart.getRGB(5, 5);
+		// the middles of the top and right sides
+		assertTrue(ecranAuDepart.getRGB(x + 50, y - 100) != fond && ecranAuDepart.getRGB(x + 100, y - 50) != fond);
 	}
 
 	/** LOAD of a file named without a folder opens it from the working folder. */

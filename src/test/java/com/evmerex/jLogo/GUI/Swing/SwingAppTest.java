@@ -14,6 +14,7 @@ import java.io.FileWriter;
 import java.util.Arrays;
 
 import javax.swing.JButton;
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -139,5 +140,35 @@ public class SwingAppTest {
             p._txtEditeur.setText("");
         });
         assertEquals("[0, 6, 0]", Arrays.toString(pos));
+    }
+
+    /** Actions > Run sends the command line, as Go does, and clears it. */
+    @Test(timeout = 30000)
+    public void executerEnvoieLaLigneDeCommande() throws Exception {
+        jLogoApp app = app();
+        jLogoPanel p = Session.panel();
+        edt(() -> p._txtCommande.setText(mot(801) + " 456"));
+        edt(app.miGo::doClick);
+        Session.attends();
+        assertTrue(p._txtJournal.getText().endsWith(" " + mot(801) + " 456\n456\n"));
+        assertEquals("", p._txtCommande.getText());
+    }
+
+    /**
+     * Lines that move the split while they write in the journal end, after divider moves, and the
+     * turtle keeps where a line moved it after the split has changed.
+     */
+    @Test(timeout = 120000)
+    public void lEcranPartageBougePendantLeJournal() throws Exception {
+        jLogoPanel p = Session.panel();
+        JSplitPane partage = p._tortueJournal;
+        for (int i = 0; i < 10; i++) {
+            int ou = 100 + 40 * i;
+            edt(() -> partage.setDividerLocation(ou));
+            String s = Session.run(mot(401) + " 30 [" + mot(801) + " [x] " + mot(23) + " " + mot(21) + " 20] " + mot(801) + " \"end");
+            assertTrue(s, s.endsWith("end\n"));
+        }
+        edt(() -> partage.setDividerLocation(200));
+        assertEquals("50 100", Session.run(mot(23) + " " + mot(1) + " 100 " + mot(12) + " 90 " + mot(1) + " 50 " + mot(801) + " " + mot(30)).trim());
     }
 }
