@@ -2,16 +2,13 @@ package com.evmerex.jLogo.GUI.AWT;
 
 import static org.junit.Assert.assertTrue;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
+import com.evmerex.jLogo.GUI.Swing.SwingAppletTest;
+
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.net.URL;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -25,21 +22,8 @@ public class AwtAppletTest {
 	@Test(timeout = 40000)
 	public void sansEditeurURLLaLigneDeCommandeMarche() throws Exception {
 		Locale.setDefault(Locale.ENGLISH);
-		final URL base = new File("applets/").toURI().toURL();
 		final jLogoApplet applet = new jLogoApplet();
-		final AppletContext contexte = (AppletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class[] { AppletContext.class }, (p, m, a) -> null);
-		applet.setStub(new AppletStub() {
-			public boolean isActive() { return true; }
-			public URL getDocumentBase() { return base; }
-			public URL getCodeBase() { return base; }
-			public String getParameter(String nom) {
-				return "editeur_URL".equals(nom) ? "missing.jlogo"
-					: "editeur_Texte".equals(nom) ? "PRINT [editeur_Texte has run]" : null;
-			}
-			public AppletContext getAppletContext() { return contexte; }
-			public void appletResize(int w, int h) {}
-		});
+		applet.setStub(SwingAppletTest.hote("missing.jlogo", "PRINT [editeur_Texte has run]"));
 		Frame f = new Frame();
 		f.add(applet);
 		f.setSize(800, 600);

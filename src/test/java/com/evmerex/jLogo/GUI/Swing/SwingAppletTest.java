@@ -20,23 +20,27 @@ import org.junit.Test;
  */
 public class SwingAppletTest {
 
-    @Test(timeout = 40000)
-    public void ouvreEditeurURLPuisLanceEditeurTexte() throws Exception {
+    /** The host of an applet whose document base is applets/, with these two parameters. */
+    public static AppletStub hote(String editeurURL, String editeurTexte) throws Exception {
         final URL base = new File("applets/").toURI().toURL();
-        final jLogoApplet applet = new jLogoApplet();
-        final AppletContext contexte = (AppletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+        final AppletContext contexte = (AppletContext) Proxy.newProxyInstance(SwingAppletTest.class.getClassLoader(),
             new Class[] { AppletContext.class }, (p, m, a) -> null);
-        applet.setStub(new AppletStub() {
+        return new AppletStub() {
             public boolean isActive() { return true; }
             public URL getDocumentBase() { return base; }
             public URL getCodeBase() { return base; }
             public String getParameter(String nom) {
-                return "editeur_URL".equals(nom) ? "sample.jlogo"
-                    : "editeur_Texte".equals(nom) ? "RT 45 SQUARE 30 PRINT [editeur_Texte has run]" : null;
+                return "editeur_URL".equals(nom) ? editeurURL : "editeur_Texte".equals(nom) ? editeurTexte : null;
             }
             public AppletContext getAppletContext() { return contexte; }
             public void appletResize(int w, int h) {}
-        });
+        };
+    }
+
+    @Test(timeout = 40000)
+    public void ouvreEditeurURLPuisLanceEditeurTexte() throws Exception {
+        final jLogoApplet applet = new jLogoApplet();
+        applet.setStub(hote("sample.jlogo", "RT 45 SQUARE 30 PRINT [editeur_Texte has run]"));
         SwingUtilities.invokeAndWait(() -> {
             JFrame f = new JFrame();
             f.add(applet);
