@@ -49,9 +49,10 @@ public class AwtFrameTest {
 		frame.repaint();
 		// INIT.JLOGO runs once the drawing area has its size
 		for (int i = 0; i < 200 && !texte(frame, TextArea.class, false).getText().contains("init done"); i++) attends();
-		Thread.sleep(500);
-		Rectangle r = new Rectangle(dessin(frame).getLocationOnScreen(), dessin(frame).getSize());
-		ecranAuDepart = new Robot().createScreenCapture(r);
+		// the drawing thread puts the square on screen a little later
+		Component d = dessin(frame);
+		for (int i = 0; i < 20 && !carreALEcran(ecranAuDepart = new Robot().createScreenCapture(new Rectangle(d.getLocationOnScreen(), d.getSize()))); i++)
+			Thread.sleep(250);
 		editeurAuDepart = frame._logoPanel.getEditeur();
 		journalAuDepart = texte(frame, TextArea.class, false).getText();
 	}
@@ -113,9 +114,13 @@ public class AwtFrameTest {
 	public void initDuDossierEstDansLEditeurEtLance() throws Exception {
 		assertEquals("TO SQUARE :c\nREPEAT 4 [FD :c RT 90]\nEND\nSQUARE 100 PRINT [init done]\n", editeurAuDepart);
 		assertTrue(journalAuDepart, journalAuDepart.contains("init done"));
-		int x = ecranAuDepart.getWidth() >> 1, y = ecranAuDepart.getHeight() >> 1, fond = ecranAuDepart.getRGB(5, 5);
-		// the middles of the top and right sides
-		assertTrue(ecranAuDepart.getRGB(x + 50, y - 100) != fond && ecranAuDepart.getRGB(x + 100, y - 50) != fond);
+		assertTrue(carreALEcran(ecranAuDepart));
+	}
+
+	/** The middles of the top and right sides of INIT.JLOGO's square, drawn from the centre. */
+	static boolean carreALEcran(BufferedImage ecran) {
+		int x = ecran.getWidth() >> 1, y = ecran.getHeight() >> 1, fond = ecran.getRGB(5, 5);
+		return ecran.getRGB(x + 50, y - 100) != fond && ecran.getRGB(x + 100, y - 50) != fond;
 	}
 
 	/** LOAD of a file named without a folder opens it from the working folder. */
