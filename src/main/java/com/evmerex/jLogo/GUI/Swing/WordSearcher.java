@@ -84,7 +84,7 @@ class WordSearcher {
 		int i;
 
 		if (backward) {
-			if (start > word.length()) {
+			if (start >= word.length()) {
 				// Steps back past the current selection, which ends at the caret, so the same
 				// match is not found again. For example, with the caret at 10 and a 3-letter word,
 				// the search starts at 6.
@@ -128,7 +128,7 @@ class WordSearcher {
 	 * Replaces the selection with the given text.
 	 */
 	public void replace(String replaceWord) {
-		if ((replaceWord != null) && !"".equals(replaceWord)) {
+		if (replaceWord != null) {
 			comp.replaceSelection(replaceWord);
 		}
 	}

@@ -119,12 +119,16 @@ public class SwingAppTest {
         edt(() -> p.sortieEditeur(false));
     }
 
-    /** In the search panel, Next goes forward and Previous goes back. */
+    /**
+     * In the search panel, Next goes forward and Previous goes back; with the replacement left
+     * empty, Replace and Replace All delete the matches.
+     */
     @Test(timeout = 30000)
-    public void suivantEtPrecedent() throws Exception {
+    public void rechercherEtRemplacer() throws Exception {
         jLogoPanel p = Session.panel();
         Rechercher r = p._rechercheDialogue;
         int[] pos = new int[3];
+        String[] texte = new String[2];
         edt(() -> {
             p._txtEditeur.setText("LEN a LEN b LEN");
             p._txtEditeur.setCaretPosition(0);
@@ -137,9 +141,14 @@ public class SwingAppTest {
             pos[1] = p._txtEditeur.getSelectionStart();
             precedent.doClick();
             pos[2] = p._txtEditeur.getSelectionStart();
+            ((JButton) trouve(r, JButton.class, jMessages.disInterface(1007))).doClick();
+            texte[0] = p._txtEditeur.getText();
+            ((JButton) trouve(r, JButton.class, jMessages.disInterface(1006))).doClick();
+            texte[1] = p._txtEditeur.getText();
             p._txtEditeur.setText("");
         });
         assertEquals("[0, 6, 0]", Arrays.toString(pos));
+        assertEquals("[ a LEN b LEN,  a  b ]", Arrays.toString(texte));
     }
 
     /** Actions > Run sends the command line, as Go does, and clears it. */
