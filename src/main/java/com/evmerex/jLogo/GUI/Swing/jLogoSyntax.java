@@ -86,7 +86,7 @@ public class jLogoSyntax extends DefaultStyledDocument implements EspaceDeTravai
 		// The search runs to the end of the text, so a ';' found on a later line is rejected by
 		// the endOffset test.
 		int CommentStart = content.indexOf(getSingleLineDelimiter(), startOffset);
-		if ((CommentStart > -1) && (CommentStart < endOffset)) {
+		if ((CommentStart > -1) && (CommentStart <= endOffset)) {
 			// The comment runs to the end of the line. Tokens are then scanned only up to the
 			// character before ';'.
 			doc.setCharacterAttributes(CommentStart, endOffset - CommentStart + 1, comment, false);
@@ -251,7 +251,7 @@ public class jLogoSyntax extends DefaultStyledDocument implements EspaceDeTravai
 		// split drops trailing empty lines. Every line that remains is followed by a <br>.
 		String[] stringLines = text.split("\n");
 		for (int i = 0; i < stringLines.length; i++)
-			content += (stringLines[i] + "<br>");
+			content += (stringLines[i].replace("&", "&amp;").replace("<", "&lt;") + "<br>");
 		content += "</html>";
 		return content;
 	    }
