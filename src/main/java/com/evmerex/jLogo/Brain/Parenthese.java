@@ -23,8 +23,8 @@ public class Parenthese
                 executeur.donneUnSuperObjet(this,e,false);
             }
 
-        // More than one element raises error 12. Only the first element is evaluated.
-        if(elementCount>1) throw new jLogoException(12);
+        // No element, or more than one, raises error 12. Only the first element is evaluated.
+        if(elementCount!=1) throw new jLogoException(12);
 
         return ((jObjet)elementData[0]).evalue();
     }

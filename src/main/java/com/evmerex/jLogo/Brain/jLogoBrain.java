@@ -1562,12 +1562,13 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           if(element.type() ==2)
           {//chercher une liste dans une liste
             Liste leUsualSuspect = (Liste)element;
+            leUsualSuspect.evalueSimple();
             int taille=laBonneListe.size(), taille2=leUsualSuspect.size();
             
             // Naive sublist search, compared by name: [b c] in [a b c] matches at i=1. A search
-            // list longer than the target cannot match.
+            // list longer than the target cannot match, and the empty list is always found.
             if(taille2 > taille) return __faux;
-            leUsualSuspect.evalueSimple();
+            if(taille2 == 0) return __vrai;
             String premierMot = ((jObjet)leUsualSuspect.elementAt(0)).sonNom();
             for(int i=0; i<=(taille-taille2); i++)
             {
@@ -2587,7 +2588,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
             String unTruc = "";
             Enumeration toutCeQuiMiBouge =  ((Liste)param).elements();
             Object  element;
-            String  ligneEXP;
+            String  ligneEXP, texte;
             
             while(toutCeQuiMiBouge.hasMoreElements())
             {
@@ -2595,8 +2596,10 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
                 ligneEXP = (String)element;
               else ligneEXP = ((jObjet)element).sonNomLong();
               
-              unTruc = unTruc.concat(((Mots)__lesAutresMots.elementAt(0)).imprime(ligneEXP))
-                            .concat("\n");            
+              // An unknown name is error 19, as for PO.
+              if((texte = ((Mots)__lesAutresMots.elementAt(0)).imprime(ligneEXP)) == null)
+                throw new jLogoException(19, ligneEXP);
+              unTruc = unTruc.concat(texte).concat("\n");
             }
             _logo.setEditeur(unTruc);
           }
@@ -2616,7 +2619,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           else
           {
           toutCeQuiMiBouge =  ((Liste)fichier).elements();
-          String  ligneEXP;
+          String  ligneEXP, texte;
           Object  tok;
           
           while(toutCeQuiMiBouge.hasMoreElements())
@@ -2625,8 +2628,9 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
               ligneEXP = (String)tok;
             else ligneEXP =((jObjet)tok).sonNomLong();
             
-            unTruc = unTruc.concat(((Mots)__lesAutresMots.elementAt(0)).imprime(ligneEXP))
-                           .concat("\n");            
+            if((texte = ((Mots)__lesAutresMots.elementAt(0)).imprime(ligneEXP)) == null)
+              throw new jLogoException(19, ligneEXP);
+            unTruc = unTruc.concat(texte).concat("\n");
           }
  	 	  	_logo.setEditeur(unTruc);
   	 	  throw new jLogoException(-1);//on passe la main à l'IHM

@@ -53,6 +53,7 @@ public class LangageTest
         assertEquals("TRUE\nTRUE\n", run("SHOW EQUALP FIRST [abc] ITEM 1 [abc] SHOW EQUALP LAST [x abc] \"abc"));
         assertEquals("[b]\n[a]\n", run("SHOW BUTFIRST [a b] SHOW BUTLAST [a b]"));
         assertEquals("[[a b] c]\n[a b c]\n", run("SHOW LIST [a b] \"c SHOW SENTENCE [a b] \"c"));
+        assertEquals("TRUE\nTRUE\n", run("SHOW MEMBERP [b [c]] [a b [c] d] SHOW MEMBERP [] [a b]"));
     }
 
     @Test
@@ -88,6 +89,8 @@ public class LangageTest
         run("DEFINE \"DOUBLE [X :Z [[PRINT :Z * 2]]]");
         assertEquals("42\n", run("DOUBLE 21"));
         assertEquals("TO DOUBLE :Z\nPRINT :Z * 2\nEND\n", run("PO \"DOUBLE"));
+        // the editor opens only on known procedures
+        assertEquals("NOSUCH is unknown\nNOSUCH is unknown\n", run("EDIT [HI NOSUCH]") + run("EDITPROCS [NOSUCH]"));
     }
 
     @Test
@@ -99,6 +102,7 @@ public class LangageTest
         // lists are data for every predicate: nothing runs
         assertEquals("LESSP can't use [FD 100] with [1]\n[0 0]\n", run("CS PRINT LESSP [FD 100] [1]") + run("SHOW POS"));
         assertEquals("Not enough inputs to -\n", run("PRINT 3 -"));
+        assertEquals("A bracket or parenthesis is out of place\n", run("PRINT ()"));
     }
 
     @Test
