@@ -15,12 +15,11 @@ public class FIFO extends Vector implements TableModel
 {
 
 /**
- * Listeners are told of the change before the element is added. During the callback the table
- * still shows the old contents.
+ * Listeners are told of the change once the element is added.
  */
 public void addElement(Object obj) {
-    fireTableDataChanged();
     super.addElement(obj);
+    fireTableDataChanged();
 }
 
 /**

@@ -68,9 +68,9 @@ public final class Proprietes
         String plist="";
 
         // This builds one "DPROP name value" line per property, in insertion order. An empty list
-        // gives "".
+        // gives "", and a null value prints "null".
         for(int i=0; i<=max; i++)
-            plist+="DPROP ".concat(_props[i]).concat(" ").concat(_valeurs[i].toString()).concat("\n");
+            plist+="DPROP ".concat(_props[i]).concat(" ").concat(String.valueOf(_valeurs[i])).concat("\n");
 
         
         // On retire le dernier \n
@@ -104,7 +104,7 @@ public final class Proprietes
         }
     }
 
-    public final void minimize()
+    public final synchronized void minimize()
     {
         // Capacity shrinks to exactly the number of properties, so the next addition grows the
         // arrays again.

@@ -52,7 +52,9 @@ public final String toString(){
 		if ((index=s.indexOf("%2"))<0)  return new jLogoException(11,String.valueOf(_info)).toString();
 		s = s.substring(0,index).concat(_msg3).concat(s.substring(index+2));
 	}
-	// Each entry of __lesExecutes appends a message-10 line naming its qui() and ligne().
+	// Each entry of __lesExecutes appends a message-10 line naming its qui() and ligne(), once
+	// however often the message is asked for.
+	_concat="";
 	Enumeration l = __lesExecutes.elements();
 	while(l.hasMoreElements())  dans((MyInteger)l.nextElement());
 	return s.concat(_concat);
