@@ -269,7 +269,9 @@ public class jLogoApp extends JFrame implements ActionListener,
         miGo.addActionListener ( this ) ;
 
         miStop = new JMenuItem ( jMessages.disInterface ( 552 ) ) ;
-        miStop.setAccelerator ( KeyStroke.getKeyStroke ( KeyEvent.VK_C ,
+        // Stop takes the period: the C of the menu shortcut is Copy's, and the Edit menu comes
+        // first.
+        miStop.setAccelerator ( KeyStroke.getKeyStroke ( KeyEvent.VK_PERIOD ,
                                                          Toolkit.getDefaultToolkit ( ).getMenuShortcutKeyMask ( ) ) ) ;
         actionMenu.add ( miStop ).setEnabled ( false ) ;
         miStop.addActionListener ( this ) ;
@@ -430,6 +432,8 @@ public class jLogoApp extends JFrame implements ActionListener,
         
         this.addMenus ( ) ;
 
+        // Closing the window only calls handleQuit, so after a cancel the window stays.
+        setDefaultCloseOperation ( DO_NOTHING_ON_CLOSE ) ;
         addWindowListener  ( new WindowAdapter()  
                                 {
                                     public final void windowClosing( WindowEvent e ) 
@@ -978,7 +982,9 @@ public class jLogoApp extends JFrame implements ActionListener,
                                 _openPath = classe.getParentFile ( ) ;
                             }
                         
-                        String path = classe.getPath ( ) ;
+                        // The path of the file's URI: '/' separators and a leading '/', also
+                        // before a drive letter, and not encoded, as the callers read getFile.
+                        String path = classe.toURI ( ).getPath ( ) ;
                         _fileName = classe.getName ( ) ;
 						
                         try
@@ -1101,8 +1107,9 @@ public class jLogoApp extends JFrame implements ActionListener,
 
     public void editeurClean ( boolean cleaned ) 
     {
-        // Only the title is refreshed here. Menu states change on the next refreshMenus.
+        // The title and the menus, Revert following the unsaved changes.
         _editeurIsCleaned = cleaned ;
+        this.refreshMenus ( ) ;
         this.updateTitle ( ) ;
     }
 

@@ -8,10 +8,14 @@ import com.evmerex.jLogo.Brain.jMessages;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JButton;
 import javax.swing.JSplitPane;
@@ -117,6 +121,26 @@ public class SwingAppTest {
         });
         assertEquals(mot(801) + " 1\n", p.getEditeur());
         edt(() -> p.sortieEditeur(false));
+    }
+
+    /** Closing the window with a changed editor asks to save; after Cancel the window stays. */
+    @Test(timeout = 30000)
+    public void fermerPuisAnnulerGardeLaFenetre() throws Exception {
+        jLogoApp app = app();
+        jLogoPanel p = Session.panel();
+        CountDownLatch ferme = new CountDownLatch(1);
+        edt(() -> p._txtEditeur.setText("x"));
+        EventQueue.invokeLater(() -> { app.dispatchEvent(new WindowEvent(app, WindowEvent.WINDOW_CLOSING)); ferme.countDown(); });
+        JButton annuler = null;
+        while (annuler == null) {
+            Thread.sleep(20);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w != app && annuler == null) annuler = (JButton) trouve(w, JButton.class, "Annuler");
+        }
+        edt(annuler::doClick);
+        ferme.await();
+        assertTrue(app.isShowing());
+        edt(() -> { app.setVisible(true); p._txtEditeur.setText(""); app.editeurClean(true); });
     }
 
     /** In the search panel, Next goes forward and Previous goes back. */
