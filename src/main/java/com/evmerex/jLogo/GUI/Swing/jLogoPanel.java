@@ -111,13 +111,14 @@ public final class jLogoPanel extends		JPanel
     boolean   _estDansEditeur; // dans l'&eacute;diteur, pas dans le Journal
 
     // les zones de dialogue
-    String	 _theTexte;
-    char	 _theChar;
+    // The event thread stores them, the analysis thread waits for them.
+    volatile String	 _theTexte;
+    volatile char	 _theChar;
 
 
     // propri&eacute;t&eacute;s de la souris
-    boolean _souris;
-    Point _ptSouris = new Point();
+    volatile boolean _souris;
+    volatile Point _ptSouris = new Point();
 
     Dimension _d0;
 
@@ -272,8 +273,7 @@ public final class jLogoPanel extends		JPanel
 
 	// on y va
 	_logo.visualInit(null, null);
-	// Only an error-free start sets _isInitialized. If there are errors, paint() keeps drawing the
-	// waiting screen.
+	// Only an error-free start sets _isInitialized. If there are errors, paint() draws their list.
 	if (jLogo.theErrors==0)
 	{
 	    // cloture de la phase de travaux
@@ -291,7 +291,8 @@ public final class jLogoPanel extends		JPanel
     public final void paint(Graphics pGrfx)
     {
 	// tant que jLogo n'est pas initialis&eacute;, on affiche l'&eacute;cran d'attente
-	if (!_isInitialized)
+	// (or the list of the errors that stopped the start)
+	if (!_isInitialized && jLogo.theErrors == 0)
 	{
 	    ClassLoader theLoader;
 	    URL theURL;
@@ -725,7 +726,8 @@ public final class jLogoPanel extends		JPanel
 	}
     }
 
-    public final void stopOnError() {}
+    // A start stopped by errors: paint() shows their list in place of the tabs.
+    public final void stopOnError() { removeAll(); }
     // sans effet dans cette interface
     public final void setTxtColor(Color newColor) { }
     // sans effet dans cette interface
@@ -743,7 +745,7 @@ public final class jLogoPanel extends		JPanel
     }
 
     public final void appendEditeur(String aTexte) {
-	_txtEditeur.setCaretPosition(-1);
+	_txtEditeur.setCaretPosition(_txtEditeur.getDocument().getLength());
 	_txtEditeur.replaceSelection(aTexte);
     }
 

@@ -143,6 +143,15 @@ public class SwingAppTest {
         edt(() -> { app.setVisible(true); p._txtEditeur.setText(""); app.editeurClean(true); });
     }
 
+    /** A text the interpreter hands to the editor at start goes after what the editor holds. */
+    @Test(timeout = 30000)
+    public void texteAjouteALEditeur() throws Exception {
+        jLogoPanel p = Session.panel();
+        edt(() -> { p._txtEditeur.setText(""); p._logo.editeurInit(null, mot(801) + " 7"); });
+        assertEquals("\n" + mot(801) + " 7", p.getEditeur());
+        edt(() -> { p._txtEditeur.setText(""); app().editeurClean(true); });
+    }
+
     /** In the search panel, Next goes forward and Previous goes back. */
     @Test(timeout = 30000)
     public void suivantEtPrecedent() throws Exception {
