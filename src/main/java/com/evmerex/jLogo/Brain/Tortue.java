@@ -468,9 +468,9 @@ public final class Tortue implements EspaceDeTravailjLogo {
 		double cap;
 		if (Nombre.isZero(destY)) {
 			if (destX>=0.0){
-				cap = 270;
-			} else {
 				cap = 90;
+			} else {
+				cap = 270;
 			}
 		} else if (Nombre.isZero(destX)) {
 			if (destY>=0.0) {
@@ -596,9 +596,10 @@ public final class Tortue implements EspaceDeTravailjLogo {
 					double ordonneeOrigine = _y - _x * pente;
 					double ordSurLigneGauche = ordonneeOrigine;
 					double ordSurLigneDroite = ordonneeOrigine + _xMax * pente;
-					// Double division by a zero pente does not throw; the result is non-finite.
-					double absSurLigneBas = (0 - ordonneeOrigine)/pente;
-					double absSurLigneHaut = (_yMax - ordonneeOrigine)/pente;
+					// A zero pente crosses neither the bottom nor the top line, even from a turtle
+					// lying on one: both abscissas are then infinite.
+					double absSurLigneBas = (pente == 0) ? Double.POSITIVE_INFINITY : (0 - ordonneeOrigine)/pente;
+					double absSurLigneHaut = (pente == 0) ? Double.POSITIVE_INFINITY : (_yMax - ordonneeOrigine)/pente;
 					double xEnPlus;
 					// Nudges the point toward the target, by 0.75 for a step of 3 or by half of
 					// any step of 1 or less, so that each border distance reflects the direction
@@ -655,10 +656,19 @@ public final class Tortue implements EspaceDeTravailjLogo {
 
 				double pente;
 				double ordSurLigne;
-				// Vertical moves are refused in wrap mode, because the crossing math divides by
-				// the x step.
-				if (xNouveau == _x) {
-					throw new jLogoException(6,"jLogo",""+xNouveau+" "+_x);
+				// A vertical move has no slope, so it goes straight to the top or bottom edge and
+				// on from the opposite one.
+				if (Nombre.isZero(xNouveau-_x)) {
+					if (yNouveau > _y) {
+						_dessineTrait(_x,_yMax,true);
+						_y = 0;
+						_nvlePos(xNouveau,yNouveau-_yMax);
+					} else {
+						_dessineTrait(_x,0,true);
+						_y = _yMax;
+						_nvlePos(xNouveau,yNouveau+_yMax);
+					}
+					return;
 				}
 				pente = (yNouveau-_y)/(xNouveau-_x);
 				ordSurLigne = yNouveau-pente*xNouveau;

@@ -39,8 +39,21 @@ public class LangageTest
         // RIGHT turns clockwise
         assertEquals("[10 0]\n90\n[10 -20]\n", run("CS RT 90 FD 10 SHOW POS SHOW HEADING LT 90 BK 20 SHOW POS"));
         assertEquals("50\n", run("SETPOS [30 40] SHOW DISTANCE [0 0]"));
+        assertEquals("90\n270\n", run("HOME SHOW TOWARDS [100 0] SHOW TOWARDS [-100 0]"));
         assertEquals("TRUE\nFALSE\nFALSE\n", run("HOME SHOW PENDOWNP PU SHOW PENDOWNP PD HT SHOW SHOWNP ST"));
         assertEquals("1\n[0 1]\n[0]\n", run("SETTURTLE 1 SHOW TURTLE SHOW TURTLES KILLTURTLE 1 SHOW TURTLES"));
+    }
+
+    @Test
+    public void modesDuBord() throws Exception
+    {
+        // wrapping up and down, at the default heading and at 180
+        assertEquals("[0 0]\n", run("CS WRAP FD 1000 RT 180 FD 1000 SHOW POS"));
+        // closed: from the top edge a move along it stops at the right edge
+        String[] taille = run("SHOW SCREENSIZE").replaceAll("[\\[\\]\n]", "").split(" ");
+        int l = Integer.parseInt(taille[0]), h = Integer.parseInt(taille[1]);
+        run("CS FENCE FD 10000");
+        assertEquals("The turtle is out of bounds\n[" + (l - l / 2) + " " + h / 2 + "]\n", run("SETPOS LIST 10000 LAST POS") + run("SHOW POS"));
     }
 
     @Test
