@@ -54,10 +54,13 @@ public final class jMessages implements Runnable {
 
 		InputStream lin=null;
 		// If the URL cannot be opened, bit 1, 2 or 4 of jLogo.theErrors marks which table failed,
-		// and that table stays empty.
+		// and that table stays empty; its loader thread is cleared so readers do not wait for it.
 		try{  lin = target.openStream();
 			  } catch(Exception e) { jLogo.theErrors |= (exc != null) ? 1 :
 														((gui != null)?2:4);
+									if (exc != null) excThrd=null;
+										else if (gui != null)guiThrd=null;
+											else priThrd =null;
 									return;
 			}
 		try{
@@ -89,7 +92,9 @@ public final class jMessages implements Runnable {
 			}
 		  }
 		}
-		catch (Exception e){ System.out.println ("Exception caught by jMessages :: "+ e.toString()); }
+		// A read error marks the table's bit as an unopened file does, as the table is incomplete.
+		catch (Exception e){ System.out.println ("Exception caught by jMessages :: "+ e.toString());
+							 jLogo.theErrors |= (exc != null) ? 1 : ((gui != null)?2:4); }
 		toto.trimToSize();
 		try{   if (lin != null) lin.close();} catch(Exception e) {}
 		if (exc != null) excThrd=null;

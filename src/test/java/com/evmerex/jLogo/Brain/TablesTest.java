@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.evmerex.jLogo.GUI.Swing.Session;
 
+import java.net.URL;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Vector;
@@ -81,6 +82,23 @@ public class TablesTest {
 		}
 		finally {
 			// The tables are static: give back those of the running program's language.
+			charge(anglais() ? "en" : "fr");
+		}
+	}
+
+	// Loaded on their own threads as the AWT applet loads them, tables that cannot be opened are
+	// marked and their readers do not wait for them.
+	@Test(timeout = 10000)
+	public void tablesIntrouvablesEnTaches() throws Exception {
+		try {
+			jLogo.theErrors = 0;
+			URL absent = new URL("file:/absent/Primitives.txt");
+			jLogo.lisConstantesTexte(absent, absent, absent, true);
+			while (jLogo.theErrors != 7)
+				Thread.sleep(20);
+			assertTrue(jMessages.disPrimitive(1).isEmpty());
+		}
+		finally {
 			charge(anglais() ? "en" : "fr");
 		}
 	}
