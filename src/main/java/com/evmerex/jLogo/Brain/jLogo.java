@@ -436,6 +436,8 @@ public final class jLogo implements EspaceDeTravailjLogo {
 	    	ps.print(_dad.getEditeur());
 	    	fos.flush();
 	        fos.close();
+	        // The print stream keeps its write errors, e.g. a full disk, until checkError.
+	        if (ps.checkError()) throw new IOException();
 	        // The editor is marked clean only after a successful write; on IOException it stays
 	        // dirty.
 	        _dad.editeurClean();
@@ -452,9 +454,11 @@ public final class jLogo implements EspaceDeTravailjLogo {
     }
 
     public void  ouvre(URL theURL) {
-		// Set before loading so a later sauve writes back to the same place.
+		// Set before loading so a later sauve writes back to the same place; a failed load
+		// gives back the file the editor text came from.
+		URL ancienne = _urlLoaded;
 		_urlLoaded = theURL;
-		_ouvrirInEditeur(theURL);
+		if (!_ouvrirInEditeur(theURL)) _urlLoaded = ancienne;
 		afficheTexte(theURL.toString().concat("\n"));
 		vaDansEditeur(true);
     }
@@ -465,17 +469,18 @@ public final class jLogo implements EspaceDeTravailjLogo {
 		    u = new URL(_baseURL, file);
 		}
 		catch (MalformedURLException murle) {;}
-		ouvre(u);
+		// A name that forms no URL opens nothing.
+		if (u != null) ouvre(u);
     }
 
-    private void _ouvrirInEditeur(URL theURL) {
+    private boolean _ouvrirInEditeur(URL theURL) {
 	String thisLine = null;
 	URLConnection urlConnection = null;
 	DataInputStream dis = null;
 	StringBuffer sb = new StringBuffer();
 
 	// A null URL leaves the editor and its clean state untouched.
-	if (theURL==null) return;
+	if (theURL==null) return false;
 
 	try {
 	    urlConnection =
@@ -489,9 +494,12 @@ public final class jLogo implements EspaceDeTravailjLogo {
 	}
 	catch (IOException ioe) {
 	    System.out.println (new StringBuffer().append ("IO Error:").append (ioe.getMessage ()).toString ());
+	    if (dis != null) try { dis.close (); } catch (IOException e) {}
+	    // The editor keeps its text and whether it was changed.
+	    return false;
 	}
-		// Runs even after a read error, so a partial load is marked clean.
 		_dad.editeurClean();
+		return true;
     }
 
     public void setPrompt(int type) {

@@ -1,6 +1,7 @@
 package com.evmerex.jLogo.GUI.Swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evmerex.jLogo.Brain.EspaceDeTravailjLogo;
@@ -116,6 +117,28 @@ public class SwingAppTest {
             app.miRevert.doClick();
         });
         assertEquals(mot(801) + " 1\n", p.getEditeur());
+        edt(() -> p.sortieEditeur(false));
+    }
+
+    /**
+     * LOAD of a file that cannot be read, SAVE on a full device and LOAD of a name that forms no
+     * URL keep the edited text as changed, under the file it came from, and the analysis ends.
+     */
+    @Test(timeout = 60000)
+    public void chargerEtSauverSansPerte() throws Exception {
+        jLogoApp app = app();
+        jLogoPanel p = Session.panel();
+        File f = File.createTempFile("charger", ".jlogo");
+        f.deleteOnExit();
+        Session.run(mot(903) + " [" + f.getPath() + "]");
+        edt(() -> p._txtEditeur.setText("x"));
+        Session.run(mot(903) + " [" + f.getPath() + "-absent]");
+        assertEquals(f.toURI().toURL().toString(), p._logo.getEditeurNom());
+        Session.run(mot(904) + " [/dev/full]");
+        assertFalse(app._editeurIsCleaned);
+        Session.run(mot(903) + " [zz:x]");
+        assertEquals(null, EspaceDeTravailjLogo.__leCerveau.getValue());
+        assertEquals("x", p.getEditeur());
         edt(() -> p.sortieEditeur(false));
     }
 
