@@ -159,12 +159,13 @@ public void finish(){
   if (file != null) file.close();
 }
 private final void initFields(){offset=0;objects =new Vector(); indexObject=1;stream="";  oldX=6666666;oldY=6666666;_2beClosed=false;}
-public pdfWriter(String path ,int width, int height,Color wBackground) {
+public pdfWriter(String path ,int width, int height,Color wBackground) throws IOException {
 	initFields();
 	try{
 		file = new PrintStream(new FileOutputStream (path));
 		}
-	catch (IOException exc) {exc.printStackTrace(); file = null; }
+	// A file that cannot be made is reported to the caller, which then writes nothing.
+	catch (IOException exc) {exc.printStackTrace(); file = null; throw exc; }
 	_width = width; _height = height;
 	println ("%PDF-1.0");
 	openObject(); // 1 - catalog

@@ -96,7 +96,14 @@ public final class jLogoDessin extends Canvas
 		Color c = Color.blue;
 		if (!file.toLowerCase().endsWith(".pdf"))
 			file = file + ".pdf";
-		pdfWriter p = new pdfWriter(file, _w, _h, bg);
+		pdfWriter p;
+		try {
+			p = new pdfWriter(file, _w, _h, bg);
+		}
+		// The writer has printed why the file could not be made; nothing is written.
+		catch (IOException ex) {
+			return;
+		}
 		p.setColor(c);
 		Enumeration e = _traceSVG.elements();
 		

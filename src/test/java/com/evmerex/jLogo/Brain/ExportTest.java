@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -159,5 +160,20 @@ public class ExportTest {
 		// The square, in the turtle's first colour blue, goes left from the centre: x falls to 100.
 		String debut = String.join(" ", Arrays.copyOfRange(ops, 0, firstL + 1));
 		assertTrue(debut, debut.endsWith("0.0 0.0 1.0 RG 0.0 0.0 1.0 rg 200 150 m 100 150 l"));
+	}
+
+	// In a missing folder the PDF's one error is told, and nothing is written after it.
+	@Test
+	public void pdfDansUnDossierAbsent() throws Exception {
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream avant = System.err;
+		System.setErr(new PrintStream(err, true));
+		try {
+			dessin.savePDF(new File(dossier.getRoot(), "absent/dessin.pdf").getPath(), true);
+		}
+		finally {
+			System.setErr(avant);
+		}
+		assertTrue(err.toString(), err.toString().contains("FileNotFoundException") && !err.toString().contains("NullPointerException"));
 	}
 }
