@@ -408,7 +408,7 @@ jLogoDessinateurPapa {
             int y = r.height >> 1;
             int yDelta = h << 1;
 
-            if (-1 != ((jLogo.theErrors) & (~1))) {
+            if (0 != ((jLogo.theErrors) & 1)) {
                 dspStr = "No Exception file";
                 w = fm.stringWidth(dspStr);
                 g.setColor(mainColor);
@@ -418,7 +418,7 @@ jLogoDessinateurPapa {
                 y += yDelta;
             }
 
-            if (-1 != ((jLogo.theErrors) & (~2))) {
+            if (0 != ((jLogo.theErrors) & 2)) {
                 dspStr = "No Interface file";
                 w = fm.stringWidth(dspStr);
                 g.setColor(mainColor);
@@ -428,7 +428,7 @@ jLogoDessinateurPapa {
                 y += yDelta;
             }
 
-            if (-1 != ((jLogo.theErrors) & (~4))) {
+            if (0 != ((jLogo.theErrors) & 4)) {
                 dspStr = "No Primitives file";
                 w = fm.stringWidth(dspStr);
                 g.setColor(mainColor);

@@ -10,6 +10,8 @@ import com.evmerex.jLogo.GUI.jLogoDessin;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.MenuItem;
 import java.awt.Rectangle;
 import java.awt.Robot;
@@ -19,6 +21,8 @@ import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Locale;
 
@@ -148,5 +152,38 @@ public class AwtFrameTest {
 		tape(mot(44) + " 20");
 		tape(mot(22));
 		assertEquals(20, texte(frame, TextArea.class, false).getFont().getSize());
+	}
+
+	/**
+	 * Started from an install that lacks the error messages, the frame shows the fatal error screen
+	 * naming that one missing file: two bands of text, the title and one line.
+	 */
+	@Test(timeout = 60000)
+	public void ecranDErreurNommeLeFichierManquant() throws Exception {
+		String[] chemins = System.getProperty("java.class.path").split(File.pathSeparator);
+		URL[] urls = new URL[chemins.length];
+		for (int i = 0; i < chemins.length; i++) urls[i] = new File(chemins[i]).toURI().toURL();
+		ClassLoader sansErreurs = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader()) {
+			@Override
+			public URL getResource(String nom) {
+				return nom.endsWith("/Errors.txt") ? null : super.getResource(nom);
+			}
+		};
+		Frame f = (Frame) sansErreurs.loadClass(jLogoFrame.class.getName()).getConstructor().newInstance();
+		Component p = f.getComponent(0);
+		BufferedImage ecran = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics g = ecran.getGraphics();
+		g.fillRect(0, 0, p.getWidth(), p.getHeight());
+		EventQueue.invokeAndWait(() -> p.paint(g));
+		f.dispose();
+		int bandes = 0;
+		boolean avant = false;
+		for (int y = 0; y < ecran.getHeight(); y++) {
+			boolean ecrit = false;
+			for (int x = 0; x < ecran.getWidth(); x++) ecrit |= ecran.getRGB(x, y) != 0xFFFFFFFF;
+			if (ecrit && !avant) bandes++;
+			avant = ecrit;
+		}
+		assertEquals(2, bandes);
 	}
 }
