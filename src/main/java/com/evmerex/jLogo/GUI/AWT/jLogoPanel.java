@@ -394,8 +394,8 @@ jLogoDessinateurPapa {
             int w = fm.stringWidth(dspStr);
             int h = fm.getHeight();
             g.setColor(mainColor);
-            g.drawString(dspStr, 1 + (r.width - w) >> 1,
-                    1 + ((r.height >> 1) - h) >> 1);
+            g.drawString(dspStr, 1 + ((r.width - w) >> 1),
+                    1 + (((r.height >> 1) - h) >> 1));
             g.setColor(Color.red);
             g.drawString(dspStr, r.width - w >> 1, (r.height >> 1) - h >> 1);
 
@@ -412,7 +412,7 @@ jLogoDessinateurPapa {
                 dspStr = "No Exception file";
                 w = fm.stringWidth(dspStr);
                 g.setColor(mainColor);
-                g.drawString(dspStr, 1 + (r.width - w) >> 1, 1 + y);
+                g.drawString(dspStr, 1 + ((r.width - w) >> 1), 1 + y);
                 g.setColor(Color.red);
                 g.drawString(dspStr, r.width - w >> 1, y);
                 y += yDelta;
@@ -422,7 +422,7 @@ jLogoDessinateurPapa {
                 dspStr = "No Interface file";
                 w = fm.stringWidth(dspStr);
                 g.setColor(mainColor);
-                g.drawString(dspStr, 1 + (r.width - w) >> 1, 1 + y);
+                g.drawString(dspStr, 1 + ((r.width - w) >> 1), 1 + y);
                 g.setColor(Color.red);
                 g.drawString(dspStr, r.width - w >> 1, y);
                 y += yDelta;
@@ -432,7 +432,7 @@ jLogoDessinateurPapa {
                 dspStr = "No Primitives file";
                 w = fm.stringWidth(dspStr);
                 g.setColor(mainColor);
-                g.drawString(dspStr, 1 + (r.width - w) >> 1, 1 + y);
+                g.drawString(dspStr, 1 + ((r.width - w) >> 1), 1 + y);
                 g.setColor(Color.red);
                 g.drawString(dspStr, r.width - w >> 1, y);
                 y += yDelta;
