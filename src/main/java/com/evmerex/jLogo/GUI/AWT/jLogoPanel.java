@@ -573,16 +573,14 @@ jLogoDessinateurPapa {
     }
 
     public void keyTyped(KeyEvent keyEvent) {
-        // While listening, Meta+2 and Meta+8 move through the history. Otherwise the typed
-        // character is handed to a pending liscar or lismot.
+        // While listening, Meta+2 and Meta+8 move through the history (the arrows, which bring no
+        // typed character, in keyPressed). Otherwise the typed character is handed to a pending
+        // liscar or lismot.
         if (_isEcouting) {
-            int p = keyEvent.getKeyCode();
             char c = keyEvent.getKeyChar();
-            if ((p == KeyEvent.VK_DOWN)
-                    || ((c == '2') && (keyEvent.isMetaDown()))) {
+            if ((c == '2') && (keyEvent.isMetaDown())) {
                 rollCommandes(false);
-            } else if ((p == KeyEvent.VK_UP)
-                    || ((c == '8') && (keyEvent.isMetaDown()))) {
+            } else if ((c == '8') && (keyEvent.isMetaDown())) {
                 rollCommandes(true);
             }
         } else {
@@ -591,6 +589,10 @@ jLogoDessinateurPapa {
     }
 
     public void keyPressed(KeyEvent e) {
+        int p = e.getKeyCode();
+        if (_isEcouting && ((p == KeyEvent.VK_DOWN) || (p == KeyEvent.VK_UP))) {
+            rollCommandes(p == KeyEvent.VK_UP);
+        }
     }
 
     public void keyReleased(KeyEvent e) {
