@@ -43,7 +43,7 @@ public final class jLogoDessin extends Canvas
 	Thread dessinateur;
 	jLogoDessinateurPapa _dad;
 	boolean _boost;
-	boolean initPasFaite;
+	volatile boolean initPasFaite;
 	boolean _analyseFinie;
 	int _w, _h;
 	Dimension _tailleMini;

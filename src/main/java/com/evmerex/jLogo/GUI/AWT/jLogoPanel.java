@@ -88,7 +88,7 @@ jLogoDessinateurPapa {
     boolean _sourisEnfonce = false;
     Point _posSouris = new Point();
     // le flag de lecture en cours
-    private boolean _isEcouting;
+    private volatile boolean _isEcouting;
     private int _state, _maxState = 6;
     private String _stateTxt = "";
     private boolean _errorOccured = false;
@@ -97,8 +97,8 @@ jLogoDessinateurPapa {
     // les états de fonctionnement
     private boolean _estDansEditeur;
     private String _txtInEditeur;
-    private String _theTexte;
-    private char _theChar;
+    private volatile String _theTexte;
+    private volatile char _theChar;
     // les adaptateurs souris
     MouseAdapter _sourisBtn = new MouseAdapter() {
 
