@@ -302,7 +302,8 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 		menuActions.add(menuActionsSortAn);
 		menuActions.add(menuActionsSort);
 		menuActionsExecuter.setShortcut(new MenuShortcut(114)); 
-		menuActionsStop.setShortcut(new MenuShortcut(99)); 
+		// The period, Mac OS's usual stop key; 99 stays Copy's.
+		menuActionsStop.setShortcut(new MenuShortcut(46)); 
 		menuActionsStopTortue.setShortcut(new MenuShortcut(107));
 		menuActionsEditeur.setShortcut(new MenuShortcut(103));
 		menuActionsSortAn.setShortcut(new MenuShortcut(98));
