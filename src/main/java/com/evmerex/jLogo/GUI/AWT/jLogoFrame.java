@@ -657,6 +657,7 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 			getToolkit().beep();
 			// Modal: blocks until one of the buttons hides the dialog.
 			info.show();
+			info.dispose();
 			// A requested save that fails aborts quitting before the quit flag is checked.
 			if ((quitterEnregistrer.height == 1) && !_logoPanel._logo.sauve())
 				return;
