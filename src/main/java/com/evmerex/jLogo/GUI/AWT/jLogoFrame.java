@@ -440,6 +440,7 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 			{
 				// imprime la fenêtre en entier !
 				printAll(pg);
+				pg.dispose();
 			}
 
 			pJob.end();
