@@ -550,9 +550,8 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 			int h = imageSplash.getHeight(null);
 			int w = imageSplash.getWidth(null);
 			g.drawImage(imageSplash, (d.width-w)>>1,(d.height*2/3-h)>>1,this);
-			// + binds tighter than >>, so y = (h + d.height*2/3 - h)>>1. That is d.height/3
-			// whatever h is; for example, 600 gives 200.
-			y = h + (d.height*2/3-h)>>1;
+			// The image's lower edge; for example, a 600 high window and a 100 high image give 250.
+			y = h + ((d.height*2/3-h)>>1);
 		}
 		Font f = new Font("Serif", Font.ITALIC, 24);
 		g.setFont(f);
