@@ -672,6 +672,9 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 	{
 		final Dialog info = infoImg;
 
+		// The reused dialogs drop what the previous call put in them.
+		info.removeAll();
+		waitImg.removeAll();
 		info.setLayout (new BorderLayout());
 		Container panel = new Panel();
 		panel.setLayout(new GridLayout(1,3,5,5));
