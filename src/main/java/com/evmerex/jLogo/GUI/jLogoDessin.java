@@ -395,7 +395,8 @@ public final class jLogoDessin extends Canvas
 		jPrimTortue test;
 		int[] iArray1 = new int[3];
 		int[] iArray2 = new int[3];
-		Enumeration r = lesTortues.elements();
+		// A copy, so the drawing thread may change the list while the turtles are drawn.
+		Enumeration r = ((Vector) lesTortues.clone()).elements();
 		while (r.hasMoreElements()) {
 			test = (jPrimTortue) r.nextElement();
 			int x = (int) test.x;
