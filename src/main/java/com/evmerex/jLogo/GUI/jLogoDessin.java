@@ -98,7 +98,9 @@ public final class jLogoDessin extends Canvas
 			file = file + ".pdf";
 		pdfWriter p = new pdfWriter(file, _w, _h, bg);
 		p.setColor(c);
-		Enumeration e = _traceSVG.elements();
+		// Copies of the orders and turtles as they stand, which the drawing thread may clear or
+		// extend meanwhile.
+		Enumeration e = ((Vector) _traceSVG.clone()).elements();
 		
 		jPrimTortue t;
 		while (e.hasMoreElements()) {
@@ -118,7 +120,7 @@ public final class jLogoDessin extends Canvas
 		}
 		// Turtles are drawn after all lines, so they sit on top. Turtle -1 is the background order
 		// that jLogo.setFColor queues, not a turtle.
-		e = lesTortues.elements();
+		e = ((Vector) lesTortues.clone()).elements();
 		while (e.hasMoreElements()) {
 			t = (jPrimTortue) e.nextElement();
 			if (t.qui == -1)
