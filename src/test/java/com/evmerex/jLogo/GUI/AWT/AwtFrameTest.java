@@ -155,21 +155,21 @@ public class AwtFrameTest {
 	}
 
 	/**
-	 * Started from an install that lacks the error messages, the frame shows the fatal error screen
-	 * naming that one missing file: two bands of text, the title and one line.
+	 * Started from an install that lacks the primitives' names, the frame shows the fatal error
+	 * screen naming that one missing file: two bands of text, the title and one line.
 	 */
 	@Test(timeout = 60000)
 	public void ecranDErreurNommeLeFichierManquant() throws Exception {
 		String[] chemins = System.getProperty("java.class.path").split(File.pathSeparator);
 		URL[] urls = new URL[chemins.length];
 		for (int i = 0; i < chemins.length; i++) urls[i] = new File(chemins[i]).toURI().toURL();
-		ClassLoader sansErreurs = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader()) {
+		ClassLoader sansPrimitives = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader()) {
 			@Override
 			public URL getResource(String nom) {
-				return nom.endsWith("/Errors.txt") ? null : super.getResource(nom);
+				return nom.endsWith("/Primitives.txt") ? null : super.getResource(nom);
 			}
 		};
-		Frame f = (Frame) sansErreurs.loadClass(jLogoFrame.class.getName()).getConstructor().newInstance();
+		Frame f = (Frame) sansPrimitives.loadClass(jLogoFrame.class.getName()).getConstructor().newInstance();
 		Component p = f.getComponent(0);
 		BufferedImage ecran = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
 		Graphics g = ecran.getGraphics();
