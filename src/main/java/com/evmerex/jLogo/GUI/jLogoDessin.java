@@ -43,7 +43,7 @@ public final class jLogoDessin extends Canvas
 	Thread dessinateur;
 	jLogoDessinateurPapa _dad;
 	boolean _boost;
-	boolean initPasFaite;
+	volatile boolean initPasFaite;
 	boolean _analyseFinie;
 	int _w, _h;
 	Dimension _tailleMini;
@@ -105,7 +105,9 @@ public final class jLogoDessin extends Canvas
 			return;
 		}
 		p.setColor(c);
-		Enumeration e = _traceSVG.elements();
+		// Copies of the orders and turtles as they stand, which the drawing thread may clear or
+		// extend meanwhile.
+		Enumeration e = ((Vector) _traceSVG.clone()).elements();
 		
 		jPrimTortue t;
 		while (e.hasMoreElements()) {
@@ -125,7 +127,7 @@ public final class jLogoDessin extends Canvas
 		}
 		// Turtles are drawn after all lines, so they sit on top. Turtle -1 is the background order
 		// that jLogo.setFColor queues, not a turtle.
-		e = lesTortues.elements();
+		e = ((Vector) lesTortues.clone()).elements();
 		while (e.hasMoreElements()) {
 			t = (jPrimTortue) e.nextElement();
 			if (t.qui == -1)
@@ -402,7 +404,8 @@ public final class jLogoDessin extends Canvas
 		jPrimTortue test;
 		int[] iArray1 = new int[3];
 		int[] iArray2 = new int[3];
-		Enumeration r = lesTortues.elements();
+		// A copy, so the drawing thread may change the list while the turtles are drawn.
+		Enumeration r = ((Vector) lesTortues.clone()).elements();
 		while (r.hasMoreElements()) {
 			test = (jPrimTortue) r.nextElement();
 			int x = (int) test.x;

@@ -302,7 +302,8 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 		menuActions.add(menuActionsSortAn);
 		menuActions.add(menuActionsSort);
 		menuActionsExecuter.setShortcut(new MenuShortcut(114)); 
-		menuActionsStop.setShortcut(new MenuShortcut(99)); 
+		// The period, Mac OS's usual stop key; 99 stays Copy's.
+		menuActionsStop.setShortcut(new MenuShortcut(46)); 
 		menuActionsStopTortue.setShortcut(new MenuShortcut(107));
 		menuActionsEditeur.setShortcut(new MenuShortcut(103));
 		menuActionsSortAn.setShortcut(new MenuShortcut(98));
@@ -439,6 +440,7 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 			{
 				// imprime la fenêtre en entier !
 				printAll(pg);
+				pg.dispose();
 			}
 
 			pJob.end();
@@ -548,9 +550,8 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 			int h = imageSplash.getHeight(null);
 			int w = imageSplash.getWidth(null);
 			g.drawImage(imageSplash, (d.width-w)>>1,(d.height*2/3-h)>>1,this);
-			// + binds tighter than >>, so y = (h + d.height*2/3 - h)>>1. That is d.height/3
-			// whatever h is; for example, 600 gives 200.
-			y = h + (d.height*2/3-h)>>1;
+			// The image's lower edge; for example, a 600 high window and a 100 high image give 250.
+			y = h + ((d.height*2/3-h)>>1);
 		}
 		Font f = new Font("Serif", Font.ITALIC, 24);
 		g.setFont(f);
@@ -656,6 +657,7 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 			getToolkit().beep();
 			// Modal: blocks until one of the buttons hides the dialog.
 			info.show();
+			info.dispose();
 			// A requested save that fails aborts quitting before the quit flag is checked.
 			if ((quitterEnregistrer.height == 1) && !_logoPanel._logo.sauve())
 				return;
@@ -670,6 +672,9 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 	{
 		final Dialog info = infoImg;
 
+		// The reused dialogs drop what the previous call put in them.
+		info.removeAll();
+		waitImg.removeAll();
 		info.setLayout (new BorderLayout());
 		Container panel = new Panel();
 		panel.setLayout(new GridLayout(1,3,5,5));

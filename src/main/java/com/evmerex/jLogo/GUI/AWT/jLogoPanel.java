@@ -88,7 +88,7 @@ jLogoDessinateurPapa {
     boolean _sourisEnfonce = false;
     Point _posSouris = new Point();
     // le flag de lecture en cours
-    private boolean _isEcouting;
+    private volatile boolean _isEcouting;
     private int _state, _maxState = 6;
     private String _stateTxt = "";
     private boolean _errorOccured = false;
@@ -97,8 +97,8 @@ jLogoDessinateurPapa {
     // les états de fonctionnement
     private boolean _estDansEditeur;
     private String _txtInEditeur;
-    private String _theTexte;
-    private char _theChar;
+    private volatile String _theTexte;
+    private volatile char _theChar;
     // les adaptateurs souris
     MouseAdapter _sourisBtn = new MouseAdapter() {
 
@@ -394,8 +394,8 @@ jLogoDessinateurPapa {
             int w = fm.stringWidth(dspStr);
             int h = fm.getHeight();
             g.setColor(mainColor);
-            g.drawString(dspStr, 1 + (r.width - w) >> 1,
-                    1 + ((r.height >> 1) - h) >> 1);
+            g.drawString(dspStr, 1 + ((r.width - w) >> 1),
+                    1 + (((r.height >> 1) - h) >> 1));
             g.setColor(Color.red);
             g.drawString(dspStr, r.width - w >> 1, (r.height >> 1) - h >> 1);
 
@@ -408,31 +408,31 @@ jLogoDessinateurPapa {
             int y = r.height >> 1;
             int yDelta = h << 1;
 
-            if (-1 != ((jLogo.theErrors) & (~1))) {
+            if (0 != ((jLogo.theErrors) & 1)) {
                 dspStr = "No Exception file";
                 w = fm.stringWidth(dspStr);
                 g.setColor(mainColor);
-                g.drawString(dspStr, 1 + (r.width - w) >> 1, 1 + y);
+                g.drawString(dspStr, 1 + ((r.width - w) >> 1), 1 + y);
                 g.setColor(Color.red);
                 g.drawString(dspStr, r.width - w >> 1, y);
                 y += yDelta;
             }
 
-            if (-1 != ((jLogo.theErrors) & (~2))) {
+            if (0 != ((jLogo.theErrors) & 2)) {
                 dspStr = "No Interface file";
                 w = fm.stringWidth(dspStr);
                 g.setColor(mainColor);
-                g.drawString(dspStr, 1 + (r.width - w) >> 1, 1 + y);
+                g.drawString(dspStr, 1 + ((r.width - w) >> 1), 1 + y);
                 g.setColor(Color.red);
                 g.drawString(dspStr, r.width - w >> 1, y);
                 y += yDelta;
             }
 
-            if (-1 != ((jLogo.theErrors) & (~4))) {
+            if (0 != ((jLogo.theErrors) & 4)) {
                 dspStr = "No Primitives file";
                 w = fm.stringWidth(dspStr);
                 g.setColor(mainColor);
-                g.drawString(dspStr, 1 + (r.width - w) >> 1, 1 + y);
+                g.drawString(dspStr, 1 + ((r.width - w) >> 1), 1 + y);
                 g.setColor(Color.red);
                 g.drawString(dspStr, r.width - w >> 1, y);
                 y += yDelta;
@@ -573,16 +573,14 @@ jLogoDessinateurPapa {
     }
 
     public void keyTyped(KeyEvent keyEvent) {
-        // While listening, Meta+2 and Meta+8 move through the history. Otherwise the typed
-        // character is handed to a pending liscar or lismot.
+        // While listening, Meta+2 and Meta+8 move through the history (the arrows, which bring no
+        // typed character, in keyPressed). Otherwise the typed character is handed to a pending
+        // liscar or lismot.
         if (_isEcouting) {
-            int p = keyEvent.getKeyCode();
             char c = keyEvent.getKeyChar();
-            if ((p == KeyEvent.VK_DOWN)
-                    || ((c == '2') && (keyEvent.isMetaDown()))) {
+            if ((c == '2') && (keyEvent.isMetaDown())) {
                 rollCommandes(false);
-            } else if ((p == KeyEvent.VK_UP)
-                    || ((c == '8') && (keyEvent.isMetaDown()))) {
+            } else if ((c == '8') && (keyEvent.isMetaDown())) {
                 rollCommandes(true);
             }
         } else {
@@ -591,6 +589,10 @@ jLogoDessinateurPapa {
     }
 
     public void keyPressed(KeyEvent e) {
+        int p = e.getKeyCode();
+        if (_isEcouting && ((p == KeyEvent.VK_DOWN) || (p == KeyEvent.VK_UP))) {
+            rollCommandes(p == KeyEvent.VK_UP);
+        }
     }
 
     public void keyReleased(KeyEvent e) {
