@@ -254,23 +254,23 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 		menuFichierEnregistrerImg.setEnabled(false);
 		menuFichierEnregistrerImg.addActionListener(this);
 		menuFichierEnregistrer.setEnabled(false);
-		menuFichierEnregistrer.setShortcut(new MenuShortcut(115));
+		menuFichierEnregistrer.setShortcut(new MenuShortcut(83));
 		menuFichierEnregistrer.addActionListener(this);
 		menuFichierRevenir.setEnabled(false);
-		menuFichierRevenir.setShortcut(new MenuShortcut(117));
+		menuFichierRevenir.setShortcut(new MenuShortcut(85));
 		menuFichierRevenir.addActionListener(this);
 		menuFichierEnregistrerSous.setEnabled(false);
-		menuFichierEnregistrerSous.setShortcut(new MenuShortcut(115,true));
+		menuFichierEnregistrerSous.setShortcut(new MenuShortcut(83,true));
 		menuFichierEnregistrerSous.addActionListener(this);
 		menuFichierOuvrir.setEnabled(true);
 		menuFichierOuvrir.addActionListener(this);
-		menuFichierOuvrir.setShortcut(new MenuShortcut(111));
+		menuFichierOuvrir.setShortcut(new MenuShortcut(79));
 		menuFichierImporter.setEnabled(true);
 		menuFichierImporter.addActionListener(this);
 		menuFichierMiseenpage.setEnabled(false);
 		menuFichierImprimer.addActionListener(this);
-		menuFichierImprimer.setShortcut(new MenuShortcut(112));
-		menuFichierQuitter.setShortcut(new MenuShortcut(113)); 
+		menuFichierImprimer.setShortcut(new MenuShortcut(80));
+		menuFichierQuitter.setShortcut(new MenuShortcut(81)); 
 		menuFichierQuitter.addActionListener(this);
 
 		// Menu Edition
@@ -280,10 +280,10 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 		menuEdition.add(menuEditionEffacer);
 		menuEdition.addSeparator();
 		menuEdition.add(menuEditionSelect);
-		menuEditionCouper.setShortcut(new MenuShortcut(120));
-		menuEditionCopier.setShortcut(new MenuShortcut(99));
-		menuEditionColler.setShortcut(new MenuShortcut(118));
-		menuEditionSelect.setShortcut(new MenuShortcut(97));
+		menuEditionCouper.setShortcut(new MenuShortcut(88));
+		menuEditionCopier.setShortcut(new MenuShortcut(67));
+		menuEditionColler.setShortcut(new MenuShortcut(86));
+		menuEditionSelect.setShortcut(new MenuShortcut(65));
 		// Événements
 		menuEditionCouper.addActionListener(this);
 		menuEditionCopier.addActionListener(this);
@@ -301,12 +301,12 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 		menuActions.addSeparator();
 		menuActions.add(menuActionsSortAn);
 		menuActions.add(menuActionsSort);
-		menuActionsExecuter.setShortcut(new MenuShortcut(114)); 
-		// The period, Mac OS's usual stop key; 99 stays Copy's.
+		menuActionsExecuter.setShortcut(new MenuShortcut(82)); 
+		// The period, Mac OS's usual stop key; C stays Copy's.
 		menuActionsStop.setShortcut(new MenuShortcut(46)); 
-		menuActionsStopTortue.setShortcut(new MenuShortcut(107));
-		menuActionsEditeur.setShortcut(new MenuShortcut(103));
-		menuActionsSortAn.setShortcut(new MenuShortcut(98));
+		menuActionsStopTortue.setShortcut(new MenuShortcut(75));
+		menuActionsEditeur.setShortcut(new MenuShortcut(71));
+		menuActionsSortAn.setShortcut(new MenuShortcut(66));
 		// Événements
 		menuActionsExecuter.addActionListener(this);
 		menuActionsStop.addActionListener(this);
