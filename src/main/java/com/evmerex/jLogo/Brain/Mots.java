@@ -107,7 +107,8 @@ public class Mots extends AbstractTableModel {
   }
 
   /**
-   * m must be present in its bucket chain; otherwise the search loop runs off the chain end.
+   * m must be present in its bucket chain; otherwise the search loop runs off the chain end. m
+   * also leaves the creation chain, the count and the rows.
    */
   private final void removeMot(UnMot m) {
     int hash;
@@ -123,6 +124,18 @@ public class Mots extends AbstractTableModel {
       precedent.setSuivant( m.suivant() );
     }
     else _lesMots[hash] = m.suivant();
+
+    if ( m != _dernierCree ) {
+      UnMot plusRecent = _dernierCree;
+
+      for(; plusRecent.precedent() != m; plusRecent = plusRecent.precedent() ) {
+      }
+
+      plusRecent.setPrecedent( m.precedent() );
+    }
+    else _dernierCree = m.precedent();
+    _numMots--;
+    _listeMots.removeElement( m );
   }
 
   private final UnMot getOrAddMot(String mot) {
@@ -203,8 +216,8 @@ public class Mots extends AbstractTableModel {
   }
 
   /**
-   * Error 19 for an unknown name. An entry with a definition keeps its procedure; only its value
-   * is cleared.
+   * Error 19 for an unknown name. An entry with a definition or properties keeps them; only its
+   * value is cleared.
    */
   public final void effaceVar(String nom)
     throws jLogoException {
@@ -214,7 +227,7 @@ public class Mots extends AbstractTableModel {
       throw new jLogoException(19, nom);
     }
     else {
-      if ( x.definition() == null )
+      if ( x.definition() == null && x.proprietes() == null )
 	removeMot(x);
       else
 	x.setChose(null);
@@ -309,7 +322,7 @@ public class Mots extends AbstractTableModel {
 
   /**
    * Error 19 for an unknown name, 20 for a primitive. The entry is removed only when it holds no
-   * value.
+   * value and no properties.
    */
   public final void effaceProc(String nom)
   throws jLogoException {
@@ -323,9 +336,9 @@ public class Mots extends AbstractTableModel {
       throw new jLogoException(20, nom);
     }
     else
-      if ( x.chose() == null )
+      if ( x.chose() == null && x.proprietes() == null )
 	removeMot(x); // on supprime le mot
-      else { // on ne garde que la variable
+      else { // on ne garde que la variable et les proprietes
 	x.setDefinition(null);
 	x.setArguments(null);
       }

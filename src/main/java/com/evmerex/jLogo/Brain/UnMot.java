@@ -96,11 +96,12 @@ public final class UnMot {
 	}
 	
 	/**
-	 * The argument count follows the vector size, and setIDNbreArgs can later set it separately.
+	 * The argument count follows the vector size, 0 for null, and setIDNbreArgs can later set it
+	 * separately.
 	 */
 	public final void setArguments(Vector arg) {
 		_arguments = arg;
-		_nbArgs = _arguments.size();
+		_nbArgs = (_arguments == null ? 0 : _arguments.size());
 	}
 	
 	public final int nbreArguments() {

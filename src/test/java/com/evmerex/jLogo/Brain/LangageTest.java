@@ -61,9 +61,10 @@ public class LangageTest
         definis("MAKE \"A 100", "TO SHOWA :A", "PRINT :A", "END", "TO SHOWB :B", "PRINT :A", "END");
         // a call's frame goes back to the pool empty
         assertEquals("1\n100\n", run("SHOWA 1 SHOWB 2"));
-        run("MAKE \"G 42 MAKE \"K 7");
+        run("MAKE \"G 42 MAKE \"K 7 PPROP \"G \"C 5");
         run("ERN \"G");
-        assertEquals("7\n100\n", run("PRINT :K SHOWB 3"));
+        // the erased variable's properties stay
+        assertEquals("7\n100\n5\n", run("PRINT :K SHOWB 3 PRINT GPROP \"G \"C"));
         assertEquals("100\n", run("PON \"A"));
         assertEquals("3\nTRUE\nFALSE\n", run("PPROP \"P \"K 3 SHOW GPROP \"P \"K SHOW PROPP \"P \"K ERPROPS \"P SHOW PROPP \"P \"K"));
     }
@@ -88,6 +89,9 @@ public class LangageTest
         run("DEFINE \"DOUBLE [X :Z [[PRINT :Z * 2]]]");
         assertEquals("42\n", run("DOUBLE 21"));
         assertEquals("TO DOUBLE :Z\nPRINT :Z * 2\nEND\n", run("PO \"DOUBLE"));
+        // an erased procedure is no longer listed; a variable of its name keeps its value
+        definis("TO GONE", "END", "TO GONE2", "END");
+        assertEquals("FALSE\n5\n", run("MAKE \"GONE2 5 ERASEPROC \"GONE ERASEPROC \"GONE2 SHOW MEMBERP \"GONE PROCEDURES PRINT :GONE2"));
     }
 
     @Test
