@@ -266,8 +266,7 @@ public class Mots extends AbstractTableModel {
 
   /**
    * Source and compiled body are stored as separate copies down to their lines, so running the
-   * compiled body leaves the source as it was. With no arguments, the previous argument list is
-   * left as is.
+   * compiled body leaves the source as it was. With no arguments, the word is left with none.
    */
   public final void pour(String nom, Vector lesArgs, Liste contenu)
     {
@@ -284,6 +283,7 @@ public class Mots extends AbstractTableModel {
       if (numArgs != 0) {
 	x.setArguments((Vector) lesArgs.clone());
       }
+      else x.setArguments(null);
     }
 
   private static final Liste copieLignes(Liste contenu)
@@ -300,18 +300,19 @@ public class Mots extends AbstractTableModel {
     {getMot(mot).setDefinitionCompile((Liste) liste.clone());}
 
   /**
-   * Does nothing for an unknown name or a primitive (ID >= 0).
+   * Does nothing for an unknown name, a name with no definition or a primitive (ID >= 0).
    */
   public final void donnedef(String nomNouveau, String nomAncien) {
     UnMot a = getMot(nomAncien);
 
-    if ( a == null ) return ;
+    if ( a == null || a.definition() == null ) return ;
     else if ( a.ID() >= 0 ) return; // primitive
 
     UnMot n = getOrAddMot(nomNouveau);
     n.setDefinition((Liste)     a.definition().clone());
     n.setDefinitionCompile(copieLignes(a.definition()));
     if ( a.arguments() != null ) n.setArguments( (Vector) a.arguments().clone());
+    else n.setArguments(null);
   }
 
   /**

@@ -89,6 +89,12 @@ public class LangageTest
         run("DEFINE \"DOUBLE [X :Z [[PRINT :Z * 2]]]");
         assertEquals("42\n", run("DOUBLE 21"));
         assertEquals("TO DOUBLE :Z\nPRINT :Z * 2\nEND\n", run("PO \"DOUBLE"));
+        // copied from, or written in the editor with, no inputs, it takes none
+        run("COPYDEF \"DOUBLE \"HI");
+        Session.editeur("TO HI2 :Z\nPRINT :Z\nEND\nTO HI2\nPRINT 2\nEND");
+        assertEquals("TO DOUBLE\nPRINT \"hi\nEND\nTO HI2\nPRINT 2\nEND\n", run("PO \"DOUBLE PO \"HI2"));
+        // a variable has no definition to copy
+        assertEquals("I don't know how to HI3\n", run("MAKE \"V 1 COPYDEF \"HI3 \"V HI3"));
         // an erased procedure is no longer listed; a variable of its name keeps its value
         definis("TO GONE", "END", "TO GONE2", "END");
         assertEquals("FALSE\n5\n", run("MAKE \"GONE2 5 ERASEPROC \"GONE ERASEPROC \"GONE2 SHOW MEMBERP \"GONE PROCEDURES PRINT :GONE2"));

@@ -39,6 +39,15 @@ public final class Session
         return texte.substring(texte.indexOf('\n') + 1);
     }
 
+    /**
+     * Leaves the editor running the given text, as its Leave and run button does.
+     */
+    public static void editeur(String texte) throws Exception
+    {
+        EventQueue.invokeAndWait(new Runnable() { public void run() { panel().setEditeur(texte); panel().sortieEditeur(true); } });
+        attends();
+    }
+
     static void attends()
     {
         long fin = System.currentTimeMillis() + 20000;
