@@ -159,8 +159,8 @@ public class Mots extends AbstractTableModel {
   }
 
   /**
-   * Lists, newest first, every entry holding a value, each prefixed by the first element of
-   * message 201.
+   * Lists, newest first, every entry holding a value as the first element of message 201, the
+   * quoted name and the value.
    */
   public final String imVars() {
     String r = "";
@@ -171,7 +171,7 @@ public class Mots extends AbstractTableModel {
       jObjet c = x.chose();
 
       if ( c != null )
-	r = r.concat((lui.concat(" \"").concat(c.sonNom())).concat("\n"));
+	r = r.concat((lui.concat(" \"").concat(x.nom()).concat(" ").concat(c.sonNom())).concat("\n"));
     }
 
     return r;
@@ -460,6 +460,7 @@ public class Mots extends AbstractTableModel {
     UnMot mot = _dernierCree;
 
     while (mot != null) {
+      mot.setSuivant(null);
       putMot(mot);
       mot = mot.precedent();
     } 
