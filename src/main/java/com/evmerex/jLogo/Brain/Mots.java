@@ -107,7 +107,8 @@ public class Mots extends AbstractTableModel {
   }
 
   /**
-   * m must be present in its bucket chain; otherwise the search loop runs off the chain end.
+   * m must be present in its bucket chain; otherwise the search loop runs off the chain end. m
+   * also leaves the creation chain, the count and the rows.
    */
   private final void removeMot(UnMot m) {
     int hash;
@@ -123,6 +124,18 @@ public class Mots extends AbstractTableModel {
       precedent.setSuivant( m.suivant() );
     }
     else _lesMots[hash] = m.suivant();
+
+    if ( m != _dernierCree ) {
+      UnMot plusRecent = _dernierCree;
+
+      for(; plusRecent.precedent() != m; plusRecent = plusRecent.precedent() ) {
+      }
+
+      plusRecent.setPrecedent( m.precedent() );
+    }
+    else _dernierCree = m.precedent();
+    _numMots--;
+    _listeMots.removeElement( m );
   }
 
   private final UnMot getOrAddMot(String mot) {
@@ -146,8 +159,8 @@ public class Mots extends AbstractTableModel {
   }
 
   /**
-   * Lists, newest first, every entry holding a value, each prefixed by the first element of
-   * message 201.
+   * Lists, newest first, every entry holding a value as the first element of message 201, the
+   * quoted name and the value.
    */
   public final String imVars() {
     String r = "";
@@ -158,7 +171,7 @@ public class Mots extends AbstractTableModel {
       jObjet c = x.chose();
 
       if ( c != null )
-	r = r.concat((lui.concat(" \"").concat(c.sonNom())).concat("\n"));
+	r = r.concat((lui.concat(" \"").concat(x.nom()).concat(" ").concat(c.sonNom())).concat("\n"));
     }
 
     return r;
@@ -203,8 +216,8 @@ public class Mots extends AbstractTableModel {
   }
 
   /**
-   * Error 19 for an unknown name. An entry with a definition keeps its procedure; only its value
-   * is cleared.
+   * Error 19 for an unknown name. An entry with a definition or properties keeps them; only its
+   * value is cleared.
    */
   public final void effaceVar(String nom)
     throws jLogoException {
@@ -214,7 +227,7 @@ public class Mots extends AbstractTableModel {
       throw new jLogoException(19, nom);
     }
     else {
-      if ( x.definition() == null )
+      if ( x.definition() == null && x.proprietes() == null )
 	removeMot(x);
       else
 	x.setChose(null);
@@ -253,8 +266,7 @@ public class Mots extends AbstractTableModel {
 
   /**
    * Source and compiled body are stored as separate copies down to their lines, so running the
-   * compiled body leaves the source as it was. With no arguments, the previous argument list is
-   * left as is.
+   * compiled body leaves the source as it was. With no arguments, the word is left with none.
    */
   public final void pour(String nom, Vector lesArgs, Liste contenu)
     {
@@ -271,6 +283,7 @@ public class Mots extends AbstractTableModel {
       if (numArgs != 0) {
 	x.setArguments((Vector) lesArgs.clone());
       }
+      else x.setArguments(null);
     }
 
   private static final Liste copieLignes(Liste contenu)
@@ -287,18 +300,19 @@ public class Mots extends AbstractTableModel {
     {getMot(mot).setDefinitionCompile((Liste) liste.clone());}
 
   /**
-   * Does nothing for an unknown name or a primitive (ID >= 0).
+   * Does nothing for an unknown name, a name with no definition or a primitive (ID >= 0).
    */
   public final void donnedef(String nomNouveau, String nomAncien) {
     UnMot a = getMot(nomAncien);
 
-    if ( a == null ) return ;
+    if ( a == null || a.definition() == null ) return ;
     else if ( a.ID() >= 0 ) return; // primitive
 
     UnMot n = getOrAddMot(nomNouveau);
     n.setDefinition((Liste)     a.definition().clone());
     n.setDefinitionCompile(copieLignes(a.definition()));
     if ( a.arguments() != null ) n.setArguments( (Vector) a.arguments().clone());
+    else n.setArguments(null);
   }
 
   /**
@@ -309,7 +323,7 @@ public class Mots extends AbstractTableModel {
 
   /**
    * Error 19 for an unknown name, 20 for a primitive. The entry is removed only when it holds no
-   * value.
+   * value and no properties.
    */
   public final void effaceProc(String nom)
   throws jLogoException {
@@ -323,9 +337,9 @@ public class Mots extends AbstractTableModel {
       throw new jLogoException(20, nom);
     }
     else
-      if ( x.chose() == null )
+      if ( x.chose() == null && x.proprietes() == null )
 	removeMot(x); // on supprime le mot
-      else { // on ne garde que la variable
+      else { // on ne garde que la variable et les proprietes
 	x.setDefinition(null);
 	x.setArguments(null);
       }
@@ -446,6 +460,7 @@ public class Mots extends AbstractTableModel {
     UnMot mot = _dernierCree;
 
     while (mot != null) {
+      mot.setSuivant(null);
       putMot(mot);
       mot = mot.precedent();
     } 

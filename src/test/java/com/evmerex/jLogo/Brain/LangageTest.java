@@ -75,9 +75,10 @@ public class LangageTest
         definis("MAKE \"A 100", "TO SHOWA :A", "PRINT :A", "END", "TO SHOWB :B", "PRINT :A", "END");
         // a call's frame goes back to the pool empty
         assertEquals("1\n100\n", run("SHOWA 1 SHOWB 2"));
-        run("MAKE \"G 42 MAKE \"K 7");
+        run("MAKE \"G 42 MAKE \"K 7 PPROP \"G \"C 5");
         run("ERN \"G");
-        assertEquals("7\n100\n", run("PRINT :K SHOWB 3"));
+        // the erased variable's properties stay
+        assertEquals("7\n100\n5\n", run("PRINT :K SHOWB 3 PRINT GPROP \"G \"C"));
         assertEquals("100\n", run("PON \"A"));
         assertEquals("3\nTRUE\nFALSE\n", run("PPROP \"P \"K 3 SHOW GPROP \"P \"K SHOW PROPP \"P \"K ERPROPS \"P SHOW PROPP \"P \"K"));
     }
@@ -104,6 +105,15 @@ public class LangageTest
         assertEquals("TO DOUBLE :Z\nPRINT :Z * 2\nEND\n", run("PO \"DOUBLE"));
         // the editor opens only on known procedures
         assertEquals("NOSUCH is unknown\nNOSUCH is unknown\n", run("EDIT [HI NOSUCH]") + run("EDITPROCS [NOSUCH]"));
+        // copied from, or written in the editor with, no inputs, it takes none
+        run("COPYDEF \"DOUBLE \"HI");
+        Session.editeur("TO HI2 :Z\nPRINT :Z\nEND\nTO HI2\nPRINT 2\nEND");
+        assertEquals("TO DOUBLE\nPRINT \"hi\nEND\nTO HI2\nPRINT 2\nEND\n", run("PO \"DOUBLE PO \"HI2"));
+        // a variable has no definition to copy
+        assertEquals("I don't know how to HI3\n", run("MAKE \"V 1 COPYDEF \"HI3 \"V HI3"));
+        // an erased procedure is no longer listed; a variable of its name keeps its value
+        definis("TO GONE", "END", "TO GONE2", "END");
+        assertEquals("FALSE\n5\n", run("MAKE \"GONE2 5 ERASEPROC \"GONE ERASEPROC \"GONE2 SHOW MEMBERP \"GONE PROCEDURES PRINT :GONE2"));
     }
 
     @Test
