@@ -106,9 +106,13 @@ public class SwingAppTest {
         assertEquals("30 20", sortie[0].trim());
     }
 
-    /** Revert reloads the opened file, dropping the edits. */
-    @Test(timeout = 30000)
-    public void revenirRechargeLeFichier() throws Exception {
+    /**
+     * Revert reloads the opened file, dropping the edits. LOAD of a file that cannot be read, SAVE
+     * on a full device and LOAD of a name that forms no URL keep the edited text as changed, under
+     * the file it came from, and the analysis ends.
+     */
+    @Test(timeout = 60000)
+    public void revenirChargerEtSauverSansPerte() throws Exception {
         jLogoApp app = app();
         jLogoPanel p = Session.panel();
         File f = File.createTempFile("revenir", ".jlogo");
@@ -121,20 +125,6 @@ public class SwingAppTest {
             app.miRevert.doClick();
         });
         assertEquals(mot(801) + " 1\n", p.getEditeur());
-        edt(() -> p.sortieEditeur(false));
-    }
-
-    /**
-     * LOAD of a file that cannot be read, SAVE on a full device and LOAD of a name that forms no
-     * URL keep the edited text as changed, under the file it came from, and the analysis ends.
-     */
-    @Test(timeout = 60000)
-    public void chargerEtSauverSansPerte() throws Exception {
-        jLogoApp app = app();
-        jLogoPanel p = Session.panel();
-        File f = File.createTempFile("charger", ".jlogo");
-        f.deleteOnExit();
-        Session.run(mot(903) + " [" + f.getPath() + "]");
         edt(() -> p._txtEditeur.setText("x"));
         Session.run(mot(903) + " [" + f.getPath() + "-absent]");
         assertEquals(f.toURI().toURL().toString(), p._logo.getEditeurNom());
