@@ -168,7 +168,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 		  }
 		  else
 		  {//c'est un pour! il faut ajouter les MOTS (pas les primitives!) à contenu, sauf la déclaration du nouveau pour
-      	  Liste xx = new Liste();
+      	  Liste laLigne = new Liste();
       	  
       	  Enumeration lesMots = mots.elements();
       	  String unMot = "";
@@ -185,15 +185,15 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     		 	  __pourEnCoursParams.removeAllElements();
       		 	  __pourEnCoursContenu.removeAllElements();
     		      //ET ON EXECUTE LE RESTE DES MOTS
-    		      Vector  them = new Vector();
-              	while(lesMots.hasMoreElements())  them.addElement(lesMots.nextElement());
-    				 	return execute(them);
+    		      Vector  leReste = new Vector();
+              	while(lesMots.hasMoreElements())  leReste.addElement(lesMots.nextElement());
+    				 	return execute(leReste);
       		 	}
       			else
-        			xx.addElement(unMot);//on ajoute le mot dans le corps du TO
+        			laLigne.addElement(unMot);//on ajoute le mot dans le corps du TO
 
       	 	}
-  				__pourEnCoursContenu.addElement(xx);
+  				__pourEnCoursContenu.addElement(laLigne);
   				
   				return null;
 		  }
@@ -243,9 +243,9 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 		  {//c'est un pour! il faut ajouter les MOTS (pas les primitives!) à contenu, sauf la déclaration du nouveau pour
       	  // TO mode: the raw words of each line become one Liste appended to the body, until a
       	  // word builds to primitive 501 (END-TO). The cast to String holds because nothing in
-      	  // this branch converts tokens. Words before END-TO on the same line are kept in xx,
+      	  // this branch converts tokens. Words before END-TO on the same line are kept in laLigne,
       	  // which is not added to the body, so END-TO is expected at the start of its line.
-      	  Liste xx = new Liste();
+      	  Liste laLigne = new Liste();
       	  
       	  Enumeration lesMots = mots.elements();
       	  String unMot = "";
@@ -266,17 +266,17 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     		 	  __pourEnCoursParams.removeAllElements();
       		 	  __pourEnCoursContenu.removeAllElements();
     		      //ET ON EXECUTE LE RESTE DES MOTS
-    		      Vector  them = new Vector();
-              	while(lesMots.hasMoreElements())  them.addElement(lesMots.nextElement());
+    		      Vector  leReste = new Vector();
+              	while(lesMots.hasMoreElements())  leReste.addElement(lesMots.nextElement());
     				 	// Whatever follows END-TO on the same line runs in normal mode, because
     				 	// the buffers are now empty.
-    				 	return execute(them);
+    				 	return execute(leReste);
       		 	}
       			else
-        			xx.addElement(unMot);//on ajoute le mot dans le corps du TO
+        			laLigne.addElement(unMot);//on ajoute le mot dans le corps du TO
 
       	 	}
-  				__pourEnCoursContenu.addElement(xx);
+  				__pourEnCoursContenu.addElement(laLigne);
   				
   				return null;
 		  }
@@ -336,18 +336,18 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     {
       numArgs = ((Mot)o).numArgs();//on récupère le nb d'arguments requis
       //flags pour la boucle plus bas
-      boolean iAmATO = false, iHaveTwoArgsOnly = false, ciHaveTest = false;
+      boolean iAmATO = false, iHaveTwoArgsOnly = false, manquantsToleres = false;
       
       if( ((jObjet)o).type() == 0/*PRIMITIVE*/ )
       {//une primitive qui accepte un nb différent d'arguments
         // ID 500 (TO) and IDs 900 and 1200 take the rest of the line, and missing arguments are
         // tolerated. ID 400 (if) takes exactly two arguments plus an optional third.
-        if(((Primitive)o).ID()==500) { numArgs = mots.size(); iAmATO = true; ciHaveTest = true; }
+        if(((Primitive)o).ID()==500) { numArgs = mots.size(); iAmATO = true; manquantsToleres = true; }
         else if(((Primitive)o).ID()==400) iHaveTwoArgsOnly = true;
         else if(((Primitive)o).ID()==900
-             || ((Primitive)o).ID()==1200) { numArgs = mots.size(); ciHaveTest = true; }
+             || ((Primitive)o).ID()==1200) { numArgs = mots.size(); manquantsToleres = true; }
       }
-      /* ciHaveTest : les arguments manquants sont tolérés */
+      /* manquantsToleres : les arguments manquants sont tolérés */
     
       /* ici, on ajoute l'un après l'autre les arguments
        * d'où le index +1 de donneUnSuperObjet */
@@ -391,7 +391,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       {
         // For the tolerant primitives, running out of words is the normal end of the argument
         // list.
-        if(ciHaveTest != true) throw new jLogoException(2, ((Mot)o).sonNom());
+        if(manquantsToleres != true) throw new jLogoException(2, ((Mot)o).sonNom());
       }
 
     }
@@ -411,7 +411,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	private static final void _donneUnSuperObjetSaufNoeud(Vector mots, int index, boolean leve)
 	                                                                        throws jLogoException
 	{
-	  jObjet oppose = null;
+	  jObjet operande = null;
 	  Object  o;
 
 	  _donneUnSuperObjetSaufNoeudSaufOppose(mots, index, leve);//on descend d'un niveau
@@ -424,8 +424,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    
 	    // The operand is built without nodes so that only one item is negated.
 	    _donneUnSuperObjetSaufNoeudSaufOppose(mots, index+1, leve);
-	    oppose = (jObjet)mots.elementAt(index+1);
-	    mots.setElementAt(new Oppose(oppose), index);
+	    operande = (jObjet)mots.elementAt(index+1);
+	    mots.setElementAt(new Oppose(operande), index);
 	    mots.removeElementAt(index+1);
 	  }       
 	}
@@ -457,7 +457,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
    */
   private static final void _construisNoeud(Vector mots, int index) throws jLogoException
   {
-    Object  o, oo;
+    Object  o, suivant;
     boolean reGenerateMore = false;
         
     // A last element has nothing to its right, so no node is built.
@@ -465,12 +465,12 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     else if(mots.elementAt(index+1) instanceof String)
       _donneUnSuperObjetSaufNoeudSaufOppose(mots, index+1, false);
 
-    oo=mots.elementAt(index+1);
+    suivant=mots.elementAt(index+1);
     // If the next item is not an operator, it is the start of the next statement or argument and
     // is left untouched.
-    if(((jObjet)oo).type()!=5/*JOPERATEUR*/) return;//c'est tout bon!
+    if(((jObjet)suivant).type()!=5/*JOPERATEUR*/) return;//c'est tout bon!
    
-    Operateur op1 = (Operateur)oo;
+    Operateur op1 = (Operateur)suivant;
     //on cherche à descendre encore d'un niveau
     if(mots.size()-2==index) throw new jLogoException(2, op1.sonNom());
     
@@ -493,11 +493,11 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       if(mots.elementAt(index+3) instanceof String)
         _donneUnSuperObjetSaufNoeudSaufOppose(mots, index+3, false);
 
-      oo=mots.elementAt(index+3);
+      suivant=mots.elementAt(index+3);
       // A stronger operator to the right claims the operand at index+2 first, by recursing from
       // that position.
-      if(((jObjet)oo).type()==5/*JOPERATEUR*/
-        && (((Operateur)oo).ordre() > op1.ordre()))
+      if(((jObjet)suivant).type()==5/*JOPERATEUR*/
+        && (((Operateur)suivant).ordre() > op1.ordre()))
         //on construit d'abord le noeud de droite
         _construisNoeud(mots, index+2);
       else //on refera un noeud après avoir fait celui-ci
@@ -514,7 +514,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     
     // The rebuild happens only when the fourth item was an operator of equal or lower rank, which
     // chains the node just built as its left operand.
-    if(((jObjet)oo).type()==5/*JOPERATEUR*/ && reGenerateMore) _construisNoeud(mots, index);
+    if(((jObjet)suivant).type()==5/*JOPERATEUR*/ && reGenerateMore) _construisNoeud(mots, index);
     
     return;
   }
@@ -530,7 +530,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     Parenthese parentheses = new Parenthese();
     
     int lastToken = mots.size();
-    int isClosed = 1;//l'ouvrante est déjà comptée
+    int profondeur = 1;//l'ouvrante est déjà comptée
     int indexToNormalize = index+1;
     
 
@@ -538,8 +538,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     {//on construit la liste des mots
       if((tokenEnCours = mots.elementAt(indexToNormalize)) instanceof String)
       {
-        if( "(".equals(tokenEnCours) ) isClosed++;
-        else if( ")".equals(tokenEnCours) ) if(--isClosed==0) { indexToNormalize++;break;}
+        if( "(".equals(tokenEnCours) ) profondeur++;
+        else if( ")".equals(tokenEnCours) ) if(--profondeur==0) { indexToNormalize++;break;}
       }
       parentheses.addElement(tokenEnCours);
     }
@@ -564,11 +564,11 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     /* INVARIANT: le [ ouvrant est à index */
     Object  tokenEnCours;
     // Same scheme as _construisParentheses, but for brackets. Nested lists stay as raw Strings
-    // inside xx.
-    Liste xx = new Liste();
+    // inside laListe.
+    Liste laListe = new Liste();
     
     int lastToken = mots.size();
-    int isClosed = 1;//l'ouvrante est déjà comptée
+    int profondeur = 1;//l'ouvrante est déjà comptée
     int indexToNormalize = index+1;
     
 
@@ -576,10 +576,10 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     {//on construit la liste des mots
       if((tokenEnCours = mots.elementAt(indexToNormalize)) instanceof String)
       {
-        if( "[".equals(tokenEnCours) ) isClosed++;
-        else if( "]".equals(tokenEnCours) ) if(--isClosed==0) { indexToNormalize++;break;}
+        if( "[".equals(tokenEnCours) ) profondeur++;
+        else if( "]".equals(tokenEnCours) ) if(--profondeur==0) { indexToNormalize++;break;}
       }
-      xx.addElement(tokenEnCours);
+      laListe.addElement(tokenEnCours);
     }
 
     /* et on supprime les mots à index jusqu'à indexToNormalize
@@ -594,7 +594,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       indexToNormalize--;
     }
     //et on replace l'objet dans index!
-    mots.setElementAt(xx, index);
+    mots.setElementAt(laListe, index);
   }
   
   /* Méthodes statiques pour générer le vector de mots (et enlever les espaces !) */
@@ -602,7 +602,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
   {
     // Splits a line into tokens. Space, tab and line breaks separate tokens and are dropped. ( ) [
     // ] ; are kept as one-character tokens, so "REPEAT 4[FD 10]" gives REPEAT, 4, [, FD, 10, ].
-    Vector text2parse = new Vector(10,4);
+    Vector lesMots = new Vector(10,4);
     StringTokenizer tokens = new StringTokenizer(texte, " \n\r\t()[];", true);
     String tmp;
     
@@ -611,10 +611,10 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       // A kept one-character token is a bracket, parenthesis, semicolon or ordinary character,
       // never whitespace.
       if((tmp = tokens.nextToken()).length()!=1 || " \t\n\r".indexOf(tmp.charAt(0))==-1)
-        text2parse.addElement(tmp);//pas une espace dans ce cas
+        lesMots.addElement(tmp);//pas une espace dans ce cas
      	}
 
-    return text2parse;
+    return lesMots;
   }
 
   /* évalue un jObjet et renvoie le résultat
@@ -694,18 +694,18 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	 */
 	private static final Liste string2liste(String nom)
 	{
-	  Liste ouWichHunt = new Liste();
+	  Liste liste = new Liste();
 	  Vector	monVector = _Vectorisateur(nom);
 	  Enumeration mots = monVector.elements();
 
-	  while(mots.hasMoreElements()) ouWichHunt.addElement(mots.nextElement());
+	  while(mots.hasMoreElements()) liste.addElement(mots.nextElement());
 	 
-	  return ouWichHunt;
+	  return liste;
 	}
 	
-	public static final Chaine jBoolean(boolean aroused)
+	public static final Chaine jBoolean(boolean valeur)
 	{
-	  return aroused ? __vrai : __faux;
+	  return valeur ? __vrai : __faux;
 	}
 	
 	public static final boolean renvoisVraiFaux(jObjet param, String proc)
@@ -1217,9 +1217,9 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    case 62: //turtles "liste de toutes les tortues dispos"
 	    {
 	      Liste lesTortues=new Liste();
-	      Enumeration yTasQuOn = __lesTortues.elements();
-	      while(yTasQuOn.hasMoreElements())
-  		      lesTortues.addElement(new Nombre(((Tortue)yTasQuOn.nextElement()).qui()));
+	      Enumeration toutesLesTortues = __lesTortues.elements();
+	      while(toutesLesTortues.hasMoreElements())
+  		      lesTortues.addElement(new Nombre(((Tortue)toutesLesTortues.nextElement()).qui()));
 		    return lesTortues;
 	    }
 	    case 63: //killturtle[turtle]
@@ -1364,8 +1364,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       	{
       		try
     			{
-    				String pad = param.sonNom();
-    		  	  char c = pad.charAt(pad.length()-1);
+    				String mot = param.sonNom();
+    		  	  char c = mot.charAt(mot.length()-1);
     				  return new Chaine(new String(new char[]{'"',c},0,2));
     			}
       	  	catch(StringIndexOutOfBoundsException e) {}
@@ -1390,9 +1390,9 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       	{
       	  try
       	  {
-      	    String pad = param.sonNom();
-	    		  int len = pad.length();
-	    		  return new Chaine(pad.substring(0, len-1), 0);
+      	    String mot = param.sonNom();
+	    		  int len = mot.length();
+	    		  return new Chaine(mot.substring(0, len-1), 0);
 	    		}
       	  catch(StringIndexOutOfBoundsException e) {}
       	}
@@ -1419,9 +1419,9 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       	{
       	  try
       	  {
-      	    String pad = param.sonNom();
-	    		  int len = pad.length();
-	    		  return new Chaine(pad.substring(1, len), 0);
+      	    String mot = param.sonNom();
+	    		  int len = mot.length();
+	    		  return new Chaine(mot.substring(1, len), 0);
 	    		}
       	  catch(StringIndexOutOfBoundsException e) {}
       	}
@@ -1489,12 +1489,12 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
   	 	  jObjet arg1 = (jObjet)args.elementAt(0);
   	 	  jObjet arg2 = (jObjet)args.elementAt(1);
-  	 	  Liste yasUnTrucPeutEtre = new Liste();
+  	 	  Liste liste = new Liste();
   	 	  // Empty names are skipped. Lists are added as single elements, not flattened.
-  	 	  if(!"".equals(arg1.sonNom())) yasUnTrucPeutEtre.addElement(evalueNonNulSaufListe(arg1, proc));
-  	 	  if(!"".equals(arg2.sonNom())) yasUnTrucPeutEtre.addElement(evalueNonNulSaufListe(arg2, proc));
+  	 	  if(!"".equals(arg1.sonNom())) liste.addElement(evalueNonNulSaufListe(arg1, proc));
+  	 	  if(!"".equals(arg2.sonNom())) liste.addElement(evalueNonNulSaufListe(arg2, proc));
 
- 	 	  return yasUnTrucPeutEtre;
+ 	 	  return liste;
 	    }
 	     
 	    case 109: //sentence
@@ -1593,22 +1593,22 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
         	else
           {//chercher un élément dans une liste
         	  String unMot = element.sonNom();
-        	  boolean aroused = false;
-        	  Enumeration membersXX = ((Liste)laBonneListe).elements();
-            while(membersXX.hasMoreElements())
+        	  boolean trouve = false;
+        	  Enumeration lesMembres = laBonneListe.elements();
+            while(lesMembres.hasMoreElements())
             {
-              if(unMot.equals(((jObjet)membersXX.nextElement()).sonNom()))
-              { aroused = true; break; }
+              if(unMot.equals(((jObjet)lesMembres.nextElement()).sonNom()))
+              { trouve = true; break; }
             }
-        	  return aroused ? __vrai : __faux;
+        	  return trouve ? __vrai : __faux;
           }
       	}
     		else //application sur une chaine
     		{
     		  // On words this is a substring test, so the empty word is always found.
-    		  String elementString = element.sonNom(), ok = laListe.sonNom();
-    		  if(element.type() == 2) throw new jLogoException(17, proc, ((jObjet)element).sonNom(), ok);
-    		  else return jBoolean(ok.indexOf(elementString) >= 0);
+    		  String elementString = element.sonNom(), texte = laListe.sonNom();
+    		  if(element.type() == 2) throw new jLogoException(17, proc, element.sonNom(), texte);
+    		  else return jBoolean(texte.indexOf(elementString) >= 0);
     		}
 	    }
 	    
@@ -1652,9 +1652,9 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
         if(param.type()==1 /*MOT*/)
         {
           Liste tmp = __lesAutresMotsBase.texteProc(param.sonNom());
-          boolean aroused = false;
-          if(tmp==null) aroused =true;
-          return jBoolean(!aroused);
+          boolean inconnue = false;
+          if(tmp==null) inconnue =true;
+          return jBoolean(!inconnue);
         }
         return __faux;
 	    }
@@ -1911,11 +1911,11 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     		
         if(faire.type()==2)
         {
-          Liste yeah = (Liste)faire;
+          Liste corps = (Liste)faire;
       		// A result from OUTPUT or STOP ends the loop and is passed up.
       		for(;nombreDeRepat>0 ; nombreDeRepat--)
       		{
-      		  jObjet r = yeah.evalue();
+      		  jObjet r = corps.evalue();
       		  if(r != null) return r;
       		}
       		return null;
@@ -1992,8 +1992,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       // already defined is error 8, except from the editor, where redefinition is allowed.
       case 500: //TO, cas à part car ne traité pas pareil depuis l'éditeur
       {
-        jObjet nomNouvProc = (jObjet)args.elementAt(0), unID;
-        Vector meID = new Vector();
+        jObjet nomNouvProc = (jObjet)args.elementAt(0), unParam;
+        Vector lesParams = new Vector();
         int i=0;
 
         if(nomNouvProc.type()!=7/*proc*/)  throw new jLogoException(6, proc, nomNouvProc.sonNom());
@@ -2008,14 +2008,14 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
         // END-TO.
         for(int j=1; j<args.size(); j++)
         {
-          unID = (jObjet)args.elementAt(j);
-          if(unID.type()!=10) throw new jLogoException(6, proc, unID.sonNom());
-          meID.addElement(unID);
+          unParam = (jObjet)args.elementAt(j);
+          if(unParam.type()!=10) throw new jLogoException(6, proc, unParam.sonNom());
+          lesParams.addElement(unParam);
         }
 
         //le pour en cours : son nom puis ses paramètres
         __pourEnCoursParams.addElement(vraiNom);
-        __pourEnCoursParams.addElement(meID);
+        __pourEnCoursParams.addElement(lesParams);
         /*Les corps sont dans __pourEnCoursContenu*/
         break;
       }
@@ -2050,14 +2050,14 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           ballot.evalueSimple();
           int len = ballot.size();
             
-          Vector  machaine = new Vector();
+          Vector  lesParams = new Vector();
           // With len 4, elements 1 and 2 must be type 10 parameters and element 3 is the body,
           // which must be a list. The loop starts at 1.
           for(int i=1; i<len -1; i++)
           {
             listeVars = (jObjet)ballot.elementAt(i);
             if(listeVars.type()!=10) throw new jLogoException(6, proc, listeVars.sonNom());            
-            else machaine.addElement(listeVars);
+            else lesParams.addElement(listeVars);
           }
  	 	        
           //le dernier élément est le corps
@@ -2069,7 +2069,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           for(int i=0; i<((Liste)LeCorps).size(); i++)
             if("[".equals(((Liste)LeCorps).elementAt(i))) construisUneListe((Liste)LeCorps, i);
 
-          ((Mots)__lesAutresMots.elementAt(0)).pour(vraiNommte, machaine, (Liste)LeCorps);
+          ((Mots)__lesAutresMots.elementAt(0)).pour(vraiNommte, lesParams, (Liste)LeCorps);
         }
         break;
 	    }
@@ -2158,12 +2158,12 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       
       case 511: //text
 	    {
- 	 	      jObjet fichier = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
+ 	 	      jObjet nom = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 
-          if(fichier.type()!=1) throw new jLogoException(6, proc, fichier.sonNom());
+          if(nom.type()!=1) throw new jLogoException(6, proc, nom.sonNom());
 
           Liste maListe;
-          return (maListe = ((Mots)__lesAutresMots.elementAt(0)).texte(fichier.sonNom())) !=null ?
+          return (maListe = ((Mots)__lesAutresMots.elementAt(0)).texte(nom.sonNom())) !=null ?
                   maListe : new Liste();
 	    }
       case 512: //freemem in KO
@@ -2609,16 +2609,16 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       }
 		case 901: //edall
 	    {
- 	 	  jObjet fichier = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
- 	 	  String unMot = fichier.sonNom(), unTruc;
+ 	 	  jObjet lesNoms = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
+ 	 	  String unMot = lesNoms.sonNom(), unTruc;
  	 	    Enumeration toutCeQuiMiBouge;
 
           unTruc = "";
          
-          if(fichier.type()!=2) throw new jLogoException(6, proc, unMot);
+          if(lesNoms.type()!=2) throw new jLogoException(6, proc, unMot);
           else
           {
-          toutCeQuiMiBouge =  ((Liste)fichier).elements();
+          toutCeQuiMiBouge =  ((Liste)lesNoms).elements();
           String  ligneEXP, texte;
           Object  tok;
           
@@ -2650,10 +2650,10 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 
 	    case 903: //Load
 	    {
- 	 	    jObjet paf = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
-	    	String unTruc = paf.sonNom();
+ 	 	    jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
+	    	String unTruc = param.sonNom();
         int taille;
-	 	    if(paf.type()!=2) throw new jLogoException(6, proc, unTruc);
+	 	    if(param.type()!=2) throw new jLogoException(6, proc, unTruc);
 	    	// A list with no text inside calls the no-argument ouvre. Save works the same way with
 	    	// sauveAs.
 	    	if((taille=unTruc.length())>2)	_logo.ouvre(unTruc.substring(1, taille-1));
@@ -2663,10 +2663,10 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 
 	    case 904: //Save
 	    {
- 	 	    jObjet paf = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
-	    	String unTruc = paf.sonNom();
+ 	 	    jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
+	    	String unTruc = param.sonNom();
         int taille;
-	 	    if(paf.type()!=2) throw new jLogoException(6, proc, unTruc);
+	 	    if(param.type()!=2) throw new jLogoException(6, proc, unTruc);
 	    	if((taille=unTruc.length())>2)	_logo.sauve(unTruc.substring(1, taille-1));
 	 	    else  _logo.sauveAs();
   	 	  break;
@@ -2698,10 +2698,10 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           _interface.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
           Liste unTuple = new Liste();
-          Point yo = _interface.mouseLocation();
+          Point position = _interface.mouseLocation();
 
-          unTuple.addElement( new Nombre(yo.x) );
-          unTuple.addElement( new Nombre(yo.y) );
+          unTuple.addElement( new Nombre(position.x) );
+          unTuple.addElement( new Nombre(position.y) );
             
           return unTuple;
         }
@@ -2709,10 +2709,10 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
         {
 
             Liste unTuple = new Liste();
-              Point yo = _interface.mouseLocation();
+              Point position = _interface.mouseLocation();
 
-            unTuple.addElement( new Nombre(yo.x) );
-            unTuple.addElement( new Nombre(yo.y) );
+            unTuple.addElement( new Nombre(position.x) );
+            unTuple.addElement( new Nombre(position.y) );
               
               return unTuple;
         }
