@@ -155,12 +155,12 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	         	  sup=mots.elementAt(i);
   		      }
   		      
-  	    	  if(((jObjet)sup).type()!=2 /*LISTE*/) superSup = ((jObjet)sup).evalue();
+  	    	  if(((jObjet)sup).type()!=jObjet.Liste) superSup = ((jObjet)sup).evalue();
   	    	  else superSup = (jObjet)sup;
   	    	  
   	   			if(superSup!=null)
   	    		{
-              if(superSup.type()!=11) throw new jLogoException(3, superSup.sonNom());
+              if(superSup.type()!=jObjet.Resultat) throw new jLogoException(3, superSup.sonNom());
               else return superSup;
   	        }
   	    	}
@@ -225,7 +225,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
   		      
   	    	  // Lists are never evaluated at statement level, so a bare list falls into the type
   	    	  // check below and raises error 3.
-  	    	  if(((jObjet)sup).type()!=2 /*LISTE*/) superSup = ((jObjet)sup).evalue();
+  	    	  if(((jObjet)sup).type()!=jObjet.Liste) superSup = ((jObjet)sup).evalue();
   	    	  else superSup = (jObjet)sup;
   	    	  
   	   			// A null value means a command with no result, so execution goes on. A type 11
@@ -233,7 +233,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
   	   			// caller. Any other value has nothing to consume it, which is error 3.
   	   			if(superSup!=null)
   	    		{
-              if(superSup.type()!=11) throw new jLogoException(3, superSup.sonNom());
+              if(superSup.type()!=jObjet.Resultat) throw new jLogoException(3, superSup.sonNom());
               else return superSup;
   	        }
   	    	}
@@ -338,7 +338,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       //flags pour la boucle plus bas
       boolean iAmATO = false, iHaveTwoArgsOnly = false, manquantsToleres = false;
       
-      if( ((jObjet)o).type() == 0/*PRIMITIVE*/ )
+      if( ((jObjet)o).type() == jObjet.Primitive )
       {//une primitive qui accepte un nb différent d'arguments
         // ID 500 (TO) and IDs 900 and 1200 take the rest of the line, and missing arguments are
         // tolerated. ID 400 (if) takes exactly two arguments plus an optional third.
@@ -368,7 +368,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           {
             donneUnSuperObjet(mots, index+1, false);
             jObjet argOpti = (jObjet)mots.elementAt(index+1);
-            if(argOpti.type() == 2/*liste*/)
+            if(argOpti.type() == jObjet.Liste)
             {
               ((Mot)o).addUnArgument(argOpti);
               mots.removeElementAt(index+1);
@@ -418,7 +418,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	  /* à partir de là, l'objet à index est un super objet */
     /* un "-" devant l'élément suivant en fait son opposé */
 	  o=mots.elementAt(index);
-	  if(((jObjet)o).type()==5/*JOPERATEUR*/ && ((Operateur)o).sonNom().equals("-"))
+	  if(((jObjet)o).type()==jObjet.Operateur && ((Operateur)o).sonNom().equals("-"))
 	  {
 	    if(index+1 == mots.size()) throw new jLogoException(2, ((jObjet)o).sonNom());
 	    
@@ -444,8 +444,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
      */
     
     o=mots.elementAt(index);
-    if(((jObjet)o).type()==5/*JOPERATEUR*/) throw new jLogoException(2, ((jObjet)o).sonNom());
-    else if(((jObjet)o).type()!=2/*LISTE*/) _construisNoeud(mots, index);
+    if(((jObjet)o).type()==jObjet.Operateur) throw new jLogoException(2, ((jObjet)o).sonNom());
+    else if(((jObjet)o).type()!=jObjet.Liste) _construisNoeud(mots, index);
   }
 
   /**
@@ -468,7 +468,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     suivant=mots.elementAt(index+1);
     // If the next item is not an operator, it is the start of the next statement or argument and
     // is left untouched.
-    if(((jObjet)suivant).type()!=5/*JOPERATEUR*/) return;//c'est tout bon!
+    if(((jObjet)suivant).type()!=jObjet.Operateur) return;//c'est tout bon!
    
     Operateur op1 = (Operateur)suivant;
     //on cherche à descendre encore d'un niveau
@@ -482,7 +482,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     // without it.
     o=mots.elementAt(index+2);//le 3eme par rapport à index
     // Two operators in a row, or a list as an operand, give error 6.
-    if(((jObjet)o).type()==5/*JOPERATEUR*/ || ((jObjet)o).type()==2/*LISTE*/)
+    if(((jObjet)o).type()==jObjet.Operateur || ((jObjet)o).type()==jObjet.Liste)
       throw new jLogoException(6, op1.sonNom(), ((jObjet)o).sonNom());
       
     /* le troisième n'est pas un opérateur : on cherche le quatrième (si possible !)
@@ -496,7 +496,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       suivant=mots.elementAt(index+3);
       // A stronger operator to the right claims the operand at index+2 first, by recursing from
       // that position.
-      if(((jObjet)suivant).type()==5/*JOPERATEUR*/
+      if(((jObjet)suivant).type()==jObjet.Operateur
         && (((Operateur)suivant).ordre() > op1.ordre()))
         //on construit d'abord le noeud de droite
         _construisNoeud(mots, index+2);
@@ -514,7 +514,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     
     // The rebuild happens only when the fourth item was an operator of equal or lower rank, which
     // chains the node just built as its left operand.
-    if(((jObjet)suivant).type()==5/*JOPERATEUR*/ && reGenerateMore) _construisNoeud(mots, index);
+    if(((jObjet)suivant).type()==jObjet.Operateur && reGenerateMore) _construisNoeud(mots, index);
     
     return;
   }
@@ -625,7 +625,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	  jObjet o;
  	  // A type 11 result, from OUTPUT, is unwrapped once so the caller sees the value it carries.
  	  if(j == null || (o = j.evalue()) == null) throw new jLogoException(15, p, j.sonNom());
- 	  if(o.type() == 11/*RESULTAT*/ ) o = o.evalue();
+ 	  if(o.type() == jObjet.Resultat ) o = o.evalue();
  	  return o;
  	}
  	/**renvoie une liste intacte, évalue les autres objets et jette une exception s'ils évaluent à null
@@ -637,10 +637,10 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	  // RUN, REPEAT or IF.
  	  jObjet o;
  	  /* on fait l'évaluation SEULEMENT SI le type n'est pas une liste ! */
- 	   if(j.type()==2) return j;
+ 	   if(j.type()==jObjet.Liste) return j;
  	  
  	  if(j == null || (o = j.evalue()) == null) throw new jLogoException(15, p, j.sonNom());
- 	  if(o.type() == 11/*RESULTAT*/ ) o = o.evalue();
+ 	  if(o.type() == jObjet.Resultat ) o = o.evalue();
  	  return o;
  	}
 	
@@ -651,14 +651,14 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	  // checked again, and a word is accepted if its text reads as a number. Everything else is
  	  // error 6.
  	  int i = j.type();
- 	  if(i == 4) return ((Nombre)j).doubleValue();
- 	  else if(i == 3
- 	       || i == 9
- 	       || i == 7
- 	       || i == 0
- 	       || i == 6
- 	       || i == 10 ) return _donneUnDouble(_evalueNonNul(j, proc), proc);
- 	  else if(i == 1)
+ 	  if(i == jObjet.Nombre) return ((Nombre)j).doubleValue();
+ 	  else if(i == jObjet.Noeud
+ 	       || i == jObjet.Parenthese
+ 	       || i == jObjet.Mot
+ 	       || i == jObjet.Primitive
+ 	       || i == jObjet.Oppose
+ 	       || i == jObjet.Variable ) return _donneUnDouble(_evalueNonNul(j, proc), proc);
+ 	  else if(i == jObjet.Chaine)
  	  {//on convertit en nombre!
       Nombre nombre = new Nombre(j.sonNom());
       if(nombre.estUnNombre())  return nombre.doubleValue();
@@ -669,18 +669,18 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	{
     // Only whole Nombre values are accepted: 3 gives 3, 3.5 gives error 6. Unlike _donneUnDouble,
     // a word is not parsed as a number.
-    if(j.type() == 4)
+    if(j.type() == jObjet.Nombre)
     {
       Nombre nb= (Nombre)j;
       if(nb.estEntier()) return (int)nb.doubleValue();
       else throw new jLogoException(6, proc, j.sonNom());
     }
- 	  else if(j.type() == 3
- 	       || j.type() == 9
- 	       || j.type() == 7
-         || j.type() == 0
-         || j.type() == 6
-         || j.type() == 10) return _donneUnInt(_evalueNonNul(j, proc), proc);
+ 	  else if(j.type() == jObjet.Noeud
+ 	       || j.type() == jObjet.Parenthese
+ 	       || j.type() == jObjet.Mot
+         || j.type() == jObjet.Primitive
+         || j.type() == jObjet.Oppose
+         || j.type() == jObjet.Variable) return _donneUnInt(_evalueNonNul(j, proc), proc);
  	  else throw new jLogoException(6, proc, j.sonNom());
  	}
  	/* vérifie: valeur OK ET CONVERTIT EN NOMBRE JAVA! */
@@ -746,7 +746,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	       
 	      jObjet maListe = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 	      if(maListe ==null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(0)).sonNom());
-	      if(maListe.type() !=2) throw new jLogoException(6, proc, maListe.sonNom());
+	      if(maListe.type() !=jObjet.Liste) throw new jLogoException(6, proc, maListe.sonNom());
 	      // Works on a copy so that the pair removals below do not shrink the list passed as
 	      // argument.
 	      aEvaluer = (Liste)((Liste)maListe).clone();
@@ -901,7 +901,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      jObjet maListe = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 	      Nombre x, y;
 	      Liste liste;
-	      if(maListe.type() !=2) throw new jLogoException(6, proc, maListe.sonNom());
+	      if(maListe.type() !=jObjet.Liste) throw new jLogoException(6, proc, maListe.sonNom());
         else liste = (Liste)maListe;
         
         // The list is evaluated in place (unlike SETPOS, no copy is made). Exactly two Nombre
@@ -942,7 +942,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      jObjet maListe = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 	      Nombre x, y;
 	      Liste liste;
-	      if(maListe.type() !=2) throw new jLogoException(6, proc, maListe.sonNom());
+	      if(maListe.type() !=jObjet.Liste) throw new jLogoException(6, proc, maListe.sonNom());
         else liste = (Liste)maListe;
         
         liste.evalueSimple();
@@ -969,7 +969,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      jObjet maListe = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 	      Nombre x, y;
 	      Liste liste;
-	      if(maListe.type() !=2) throw new jLogoException(6, proc, maListe.sonNom());
+	      if(maListe.type() !=jObjet.Liste) throw new jLogoException(6, proc, maListe.sonNom());
         else liste = (Liste)maListe;
         
         liste.evalueSimple();
@@ -1034,7 +1034,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
 	      jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 	      String font = param.sonNom();
-        if(param.type() == 2) 
+        if(param.type() == jObjet.Liste) 
 	      {
 	        int taille = font.length();
 	        // The list text loses its first and last characters, the brackets: "[Serif]" gives
@@ -1085,7 +1085,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
 			  jObjet maListe = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 	      if(maListe == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(0)).sonNom());
-        if(maListe.type() != 2) throw new jLogoException(6, proc, maListe.sonNom());
+        if(maListe.type() != jObjet.Liste) throw new jLogoException(6, proc, maListe.sonNom());
         
         Liste les2by2 = (Liste)maListe;
         les2by2.evalueSimple();
@@ -1121,7 +1121,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
 	      jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 	      String texte = param.sonNom();
-        if(param.type() == 2) 
+        if(param.type() == jObjet.Liste) 
 	      {
 	        int taille = texte.length();
 	        if( taille>2) texte = texte.substring(1, taille-1);
@@ -1134,7 +1134,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
 	      jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 	      String font = param.sonNom();
-        if(param.type() == 2) 
+        if(param.type() == jObjet.Liste) 
 	      {
 	        int taille = font.length();
 	        if( taille>2) font = font.substring(1, taille-1);
@@ -1287,9 +1287,9 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       
       	// Words and numbers count characters. Lists are evaluated and count elements. Anything
       	// else is error 6.
-      	if(param.type() != 1 && param.type() != 4)
+      	if(param.type() != jObjet.Chaine && param.type() != jObjet.Nombre)
       	{
-      		if(param.type() == 2)
+      		if(param.type() == jObjet.Liste)
 	                {
 	                  ((Liste)param).evalueSimple();
   			  return new Nombre(((Liste)param).size());
@@ -1308,7 +1308,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       
     		  try
     		  {
-    		    if(param.type() == 1 || param.type() == 4)
+    		    if(param.type() == jObjet.Chaine || param.type() == jObjet.Nombre)
                 {
     		      return new Chaine(String.valueOf(param.sonNom().charAt(nth-1)), 0);
                 }
@@ -1318,7 +1318,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
          
     	  	try
     	  	{
-    	  	  if(param.type() == 2)
+    	  	  if(param.type() == jObjet.Liste)
     	  	  {
     	  	    ((Liste)param).evalueSuperSimple();
     	  	    return (jObjet)((Liste)param).elementAt(nth-1);
@@ -1331,7 +1331,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
     		jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
       
-      	if(param.type() == 1 || param.type() == 4)
+      	if(param.type() == jObjet.Chaine || param.type() == jObjet.Nombre)
       	{
       		try
     			{
@@ -1342,7 +1342,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     			}
       	  	catch(StringIndexOutOfBoundsException e) {}
       	}
-    		else if(param.type() == 2)
+    		else if(param.type() == jObjet.Liste)
     		{
     		  Liste maListe = (Liste)param;
   	  	  try
@@ -1360,7 +1360,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
     		jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
       
-      	if(param.type() == 1 || param.type() == 4)
+      	if(param.type() == jObjet.Chaine || param.type() == jObjet.Nombre)
       	{
       		try
     			{
@@ -1370,7 +1370,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     			}
       	  	catch(StringIndexOutOfBoundsException e) {}
       	}
-    		else if(param.type() == 2)
+    		else if(param.type() == jObjet.Liste)
         {
           Liste maListe = (Liste)param;
 					try
@@ -1386,7 +1386,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
     		jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
       
-      	if(param.type() == 1 || param.type() == 4)
+      	if(param.type() == jObjet.Chaine || param.type() == jObjet.Nombre)
       	{
       	  try
       	  {
@@ -1396,7 +1396,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    		}
       	  catch(StringIndexOutOfBoundsException e) {}
       	}
-      	if(param.type() == 2)
+      	if(param.type() == jObjet.Liste)
       	{
       	  // The list is copied so that the argument keeps its last element. setSize(-1) on an
       	  // empty list throws, which gives error 6.
@@ -1415,7 +1415,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
     		jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 
-      	if(param.type() == 1 || param.type() == 4)
+      	if(param.type() == jObjet.Chaine || param.type() == jObjet.Nombre)
       	{
       	  try
       	  {
@@ -1425,7 +1425,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    		}
       	  catch(StringIndexOutOfBoundsException e) {}
       	}
-      	else if(param.type() == 2)
+      	else if(param.type() == jObjet.Liste)
       	{
       	  Liste maListe = (Liste)((Liste)param).clone();
   	  	  try
@@ -1448,14 +1448,14 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 
 	      // The element is added to a copy of the list, which is returned. Two words are joined
 	      // with the second argument first.
-	      if(to.type()==2)
+	      if(to.type()==jObjet.Liste)
 	      {
 	        Liste copie = (Liste)((Liste)to).clone();
 	        copie.addElement(suscribe);
 	        return copie;
 	      }
-    	 	else if((suscribe.type()==1 || suscribe.type()==4) &&
-    	 	      (to.type()==1 || to.type()==4))
+    	 	else if((suscribe.type()==jObjet.Chaine || suscribe.type()==jObjet.Nombre) &&
+    	 	      (to.type()==jObjet.Chaine || to.type()==jObjet.Nombre))
 			  {
     	 	  return new Chaine(to.sonNom().concat(suscribe.sonNom()), 0);
 			  }
@@ -1472,13 +1472,13 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 
     	 	// A copy of the list gets the element at its front. Two words are joined with the first
     	 	// argument first.
-    	 	if(to.type()==2)
+    	 	if(to.type()==jObjet.Liste)
     	 	{
     	 	  Liste copie = (Liste)((Liste)to).clone();
     	 	  copie.insertElementAt(suscribe, 0);
 	        return copie;
     	 	}
-    	 	else if((suscribe.type()==1 || suscribe.type()==4) && (to.type()==1 || to.type()==4))
+    	 	else if((suscribe.type()==jObjet.Chaine || suscribe.type()==jObjet.Nombre) && (to.type()==jObjet.Chaine || to.type()==jObjet.Nombre))
     	 	{
     	 	  return new Chaine(suscribe.sonNom().concat(to.sonNom()), 0);
     	 	}
@@ -1508,7 +1508,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
   	 	  secondM = evalueNonNulSaufListe(arg2, proc);
   	 	  // List arguments are flattened into the result element by element, and empty words are
   	 	  // skipped.
-  	 	  if(m.type()==2)
+  	 	  if(m.type()==jObjet.Liste)
   	 	  {//arg1 est une liste
   	 	    lesElements = ((Liste)m).elements();
             while(lesElements.hasMoreElements())
@@ -1518,7 +1518,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	 	  	{
 	 	  	  if(!"".equals(m.sonNom())) liste.addElement(m);
 	 	  	}
-  	 	  if(secondM.type()==2)
+  	 	  if(secondM.type()==jObjet.Liste)
         {
           lesElements = ((Liste)secondM).elements();
           while(lesElements.hasMoreElements())
@@ -1541,8 +1541,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 
   	 	  m = evalueNonNulSaufListe(arg1, proc);
   	 	  secondM = evalueNonNulSaufListe(arg2, proc);
-  	 	  if(m.type()==2) throw new jLogoException(6, proc, m.sonNom());
-  	 	  else if(secondM.type()==2) throw new jLogoException(6, proc, secondM.sonNom());
+  	 	  if(m.type()==jObjet.Liste) throw new jLogoException(6, proc, m.sonNom());
+  	 	  else if(secondM.type()==jObjet.Liste) throw new jLogoException(6, proc, secondM.sonNom());
   	 	  else finalString = m.sonNom().concat(secondM.sonNom());
 
  	 	  return new Chaine(finalString, 0);
@@ -1555,11 +1555,11 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
   	 	  
 	      element = evalueNonNulSaufListe(element, proc);
 	      laListe = evalueNonNulSaufListe(laListe, proc);
-	      if(laListe.type() ==2)
+	      if(laListe.type() ==jObjet.Liste)
         {
           Liste laBonneListe = (Liste)laListe;
           laBonneListe.evalueSimple();
-          if(element.type() ==2)
+          if(element.type() ==jObjet.Liste)
           {//chercher une liste dans une liste
             Liste leUsualSuspect = (Liste)element;
             leUsualSuspect.evalueSimple();
@@ -1607,7 +1607,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     		{
     		  // On words this is a substring test, so the empty word is always found.
     		  String elementString = element.sonNom(), texte = laListe.sonNom();
-    		  if(element.type() == 2) throw new jLogoException(17, proc, element.sonNom(), texte);
+    		  if(element.type() == jObjet.Liste) throw new jLogoException(17, proc, element.sonNom(), texte);
     		  else return jBoolean(texte.indexOf(elementString) >= 0);
     		}
 	    }
@@ -1617,39 +1617,39 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     		jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
       
       	// A list is empty when it has no elements, and a word when its name is "".
-      	if(param.type()==2) return jBoolean(((Liste)param).size()<=0);
+      	if(param.type()==jObjet.Liste) return jBoolean(((Liste)param).size()<=0);
       	else return jBoolean("".equals(param.sonNom()));
 	    }
 	     
 	    case 113: //LISTP
 	    {
         jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
-        return jBoolean(param.type()==2 /*liste*/ );
+        return jBoolean(param.type()==jObjet.Liste );
 	    }
 	     
 	    case 114: //WORDP
 	    {
         jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
-        return jBoolean(param.type()!=2 /*liste*/ );
+        return jBoolean(param.type()!=jObjet.Liste );
 	    }
 
 	    case 115: //NUMBERP
 	    {
         jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
-        return (param.type()==4 /*Nombre*/) ? __vrai : __faux;
+        return (param.type()==jObjet.Nombre) ? __vrai : __faux;
 	    }
 
 	    case 117: //PRIMITIVEP
 	    {
         jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
-        if(param.type()==2 || param.type()==4) return __faux;
+        if(param.type()==jObjet.Liste || param.type()==jObjet.Nombre) return __faux;
         return jBoolean((new Primitive(param.sonNom())).estUnePrimitive());
 	    }
 
 	    case 118: //COMMANDP
 	    {
         jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
-        if(param.type()==1 /*MOT*/)
+        if(param.type()==jObjet.Chaine)
         {
           Liste tmp = __lesAutresMotsBase.texteProc(param.sonNom());
           boolean inconnue = false;
@@ -1669,7 +1669,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    case 120: //ASCII
 	    {
   	 	  jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
-  	 	  if(param.type()==1/*mot*/)  return new Nombre((int)(param.sonNom().charAt(0)));
+  	 	  if(param.type()==jObjet.Chaine)  return new Nombre((int)(param.sonNom().charAt(0)));
   	 	  else throw new jLogoException(6, proc, param.sonNom());
   	 	}
 			default:
@@ -1687,7 +1687,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
     		jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
       
-      	if(param.type() == 1 || param.type() == 7 || param.type() == 0)
+      	if(param.type() == jObjet.Chaine || param.type() == jObjet.Mot || param.type() == jObjet.Primitive)
       	{
       		// THING and MAKE use the global base, while LOCALMAKE writes to the top of the
       		// __lesAutresMots stack.
@@ -1706,7 +1706,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      sujet = evalueNonNulSaufListe(sujet, proc);
 	      predicat = evalueNonNulSaufListe(predicat, proc);
 
-          if(sujet.type() == 1 || sujet.type() == 7 || sujet.type() == 0)
+          if(sujet.type() == jObjet.Chaine || sujet.type() == jObjet.Mot || sujet.type() == jObjet.Primitive)
           __lesAutresMotsBase.donne(sujet.sonNom(), predicat);
           else throw new jLogoException(6, proc, sujet.sonNom());
 			  return null;
@@ -1720,7 +1720,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      sujet = evalueNonNulSaufListe(sujet, proc);
 	      predicat = evalueNonNulSaufListe(predicat, proc);
 
-          if(sujet.type() == 1 || sujet.type() == 7 || sujet.type() == 0)
+          if(sujet.type() == jObjet.Chaine || sujet.type() == jObjet.Mot || sujet.type() == jObjet.Primitive)
           ((Mots)__lesAutresMots.peek()).donne(sujet.sonNom(), predicat);
           else throw new jLogoException(6, proc, sujet.sonNom());
 			  return null;
@@ -1730,7 +1730,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
 	      jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 
-	      if(param.type()==1)
+	      if(param.type()==jObjet.Chaine)
   	      ((Mots)__lesAutresMots.elementAt(0)).effaceVar(param.sonNom());
       	else throw new jLogoException(6, proc, param.sonNom());
   			return null;
@@ -1741,12 +1741,12 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
   	 	  jObjet sujet = (jObjet)args.elementAt(0);
 	      sujet = evalueNonNulSaufListe(sujet, proc);
 			  String laValeur;
-			  if(sujet.type()!=1)  throw new jLogoException(6, proc, sujet.sonNom());
+			  if(sujet.type()!=jObjet.Chaine)  throw new jLogoException(6, proc, sujet.sonNom());
 			  jObjet valeur = __lesAutresMotsBase.chose(sujet.sonNom());
 			  if(valeur == null)  throw new jLogoException(4, sujet.sonNom());
         laValeur = valeur.sonNom();
         // List values are printed without their outer brackets.
-        if(valeur.type() == 2)
+        if(valeur.type() == jObjet.Liste)
  	      {
  	        if(laValeur.length()>2) laValeur = laValeur.substring(1, laValeur.length() -1);
  	        else laValeur = "";
@@ -1791,8 +1791,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      sujet = evalueNonNulSaufListe(sujet, proc);
 	      predicat = evalueNonNulSaufListe(predicat, proc);
 
-        if(sujet.type()!=1) throw new jLogoException(6, proc, sujet.sonNom());
-        else if(predicat.type()!=1)  throw new jLogoException(6, proc, predicat.sonNom());
+        if(sujet.type()!=jObjet.Chaine) throw new jLogoException(6, proc, sujet.sonNom());
+        else if(predicat.type()!=jObjet.Chaine)  throw new jLogoException(6, proc, predicat.sonNom());
         else
         {
     	  // A missing property reads as an empty list, not as an error.
@@ -1812,8 +1812,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      predicat = evalueNonNulSaufListe(predicat, proc);
 	      objet = evalueNonNulSaufListe(objet, proc);
 
-        if(sujet.type()!=1) throw new jLogoException(6, proc, sujet.sonNom());
-        else if(predicat.type()!=1)  throw new jLogoException(6, proc, predicat.sonNom());
+        if(sujet.type()!=jObjet.Chaine) throw new jLogoException(6, proc, sujet.sonNom());
+        else if(predicat.type()!=jObjet.Chaine)  throw new jLogoException(6, proc, predicat.sonNom());
         else
         {
           __lesAutresMotsBase.dprop(sujet.sonNom(), predicat.sonNom(), objet);
@@ -1831,8 +1831,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      sujet = evalueNonNulSaufListe(sujet, proc);
 	      predicat = evalueNonNulSaufListe(predicat, proc);
 
-        if(sujet.type()!=1) throw new jLogoException(6, proc, sujet.sonNom());
-        else if(predicat.type()!=1)  throw new jLogoException(6, proc, predicat.sonNom());
+        if(sujet.type()!=jObjet.Chaine) throw new jLogoException(6, proc, sujet.sonNom());
+        else if(predicat.type()!=jObjet.Chaine)  throw new jLogoException(6, proc, predicat.sonNom());
         else if((retour = __lesAutresMotsBase.rprop(sujet.sonNom(),
                                                     predicat.sonNom())
                ) == null) return __faux;
@@ -1845,7 +1845,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      
 	      sujet = evalueNonNulSaufListe(sujet, proc);
 	      
-        if(sujet.type()!=1) throw new jLogoException(6, proc, sujet.sonNom());
+        if(sujet.type()!=jObjet.Chaine) throw new jLogoException(6, proc, sujet.sonNom());
         
         __lesAutresMotsBase.efprops(sujet.sonNom());
       	return null;
@@ -1892,12 +1892,12 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 		if(altern) instru2 = evalueNonNulSaufListe(instru2, proc);
   		if(condition)
   		{
-		  if(instru1.type() != 2) throw new jLogoException(6, proc, instru1.sonNom());
+		  if(instru1.type() != jObjet.Liste) throw new jLogoException(6, proc, instru1.sonNom());
   		  return instru1.evalue();
   		}
   		if(altern)
   		{
-		  if(instru2.type() != 2) throw new jLogoException(6, proc, instru2.sonNom());
+		  if(instru2.type() != jObjet.Liste) throw new jLogoException(6, proc, instru2.sonNom());
   		  return instru2.evalue();
   		}
   		return null;
@@ -1909,7 +1909,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     		int nombreDeRepat = _donneUnInt((jObjet)args.elementAt(0), proc);
     		jObjet faire = evalueNonNulSaufListe((jObjet)args.elementAt(1), proc);
     		
-        if(faire.type()==2)
+        if(faire.type()==jObjet.Liste)
         {
           Liste corps = (Liste)faire;
       		// A result from OUTPUT or STOP ends the loop and is passed up.
@@ -1926,7 +1926,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    case 402: //RUN
 	    {
   	 	  jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
-  	 	  if(param.type()==2) return param.evalue();
+  	 	  if(param.type()==jObjet.Liste) return param.evalue();
   	 	  throw new jLogoException(6, proc, param.sonNom());
       }
 
@@ -1957,7 +1957,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      objetTry = evalueNonNulSaufListe(objetTry, proc);
 	      objetCatch = evalueNonNulSaufListe(objetCatch, proc);
 
-        if(objetTry.type()!=2) throw new jLogoException(6, proc, objetTry.sonNom());
+        if(objetTry.type()!=jObjet.Liste) throw new jLogoException(6, proc, objetTry.sonNom());
         else
         {
           int executes = __lesExecutes.size(), frames = __lesAutresMots.size(), niveau = _niveauExecution;
@@ -1971,7 +1971,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
             // Negative codes (editor hand-off) and BYE are re-thrown and never handled by the
             // catch list. The catch list was evaluated before the try list ran.
             if(e.err()<0 || e.err() ==9/*BYE*/) throw e;
-            else if(objetCatch.type()!=2) throw new jLogoException(6, proc, objetCatch.sonNom());
+            else if(objetCatch.type()!=jObjet.Liste) throw new jLogoException(6, proc, objetCatch.sonNom());
             else return ((Liste)objetCatch).evalue();
           }
         }
@@ -1996,7 +1996,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
         Vector lesParams = new Vector();
         int i=0;
 
-        if(nomNouvProc.type()!=7/*proc*/)  throw new jLogoException(6, proc, nomNouvProc.sonNom());
+        if(nomNouvProc.type()!=jObjet.Mot)  throw new jLogoException(6, proc, nomNouvProc.sonNom());
         
         String vraiNom = nomNouvProc.sonNom();
         int argsN = ((Mots)__lesAutresMots.elementAt(0)).numArgs(vraiNom);
@@ -2009,7 +2009,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
         for(int j=1; j<args.size(); j++)
         {
           unParam = (jObjet)args.elementAt(j);
-          if(unParam.type()!=10) throw new jLogoException(6, proc, unParam.sonNom());
+          if(unParam.type()!=jObjet.Variable) throw new jLogoException(6, proc, unParam.sonNom());
           lesParams.addElement(unParam);
         }
 
@@ -2031,7 +2031,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	 	  jObjet nomLeProc = (jObjet)args.elementAt(0);
  	 	  nomLeProc = evalueNonNulSaufListe(nomLeProc, proc);
 
-	      if(nomLeProc.type()!=1/*mot*/)  throw new jLogoException(6, proc, nomLeProc.sonNom());
+	      if(nomLeProc.type()!=jObjet.Chaine)  throw new jLogoException(6, proc, nomLeProc.sonNom());
 
         String vraiNommte = nomLeProc.sonNom();
         int argsN = ((Mots)__lesAutresMots.elementAt(0)).numArgs(vraiNommte);
@@ -2041,7 +2041,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	 	  jObjet listeVars = (jObjet)args.elementAt(1);
  	 	  jObjet LeCorps = evalueNonNulSaufListe(listeVars, proc);
  	 	  
-        if(LeCorps.type()!=2/*liste*/)
+        if(LeCorps.type()!=jObjet.Liste)
           throw new jLogoException(6, proc, LeCorps.sonNom());
         else
         {
@@ -2056,14 +2056,14 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           for(int i=1; i<len -1; i++)
           {
             listeVars = (jObjet)ballot.elementAt(i);
-            if(listeVars.type()!=10) throw new jLogoException(6, proc, listeVars.sonNom());            
+            if(listeVars.type()!=jObjet.Variable) throw new jLogoException(6, proc, listeVars.sonNom());            
             else lesParams.addElement(listeVars);
           }
  	 	        
           //le dernier élément est le corps
           LeCorps = (jObjet)ballot.elementAt(len-1);
   
-          if(LeCorps.type()!=2/*liste*/)
+          if(LeCorps.type()!=jObjet.Liste)
             throw new jLogoException(6, proc, LeCorps.sonNom());
           // Each line of the body becomes a list of raw words, as TO makes them.
           for(int i=0; i<((Liste)LeCorps).size(); i++)
@@ -2079,8 +2079,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	 	  jObjet premier = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
  	 	  jObjet second = evalueNonNulSaufListe((jObjet)args.elementAt(1), proc);
 
- 	 	  if(premier.type()!=1) throw new jLogoException(6, proc, premier.sonNom());
- 	 	  if(second.type()!=1) throw new jLogoException(6, proc, second.sonNom());
+ 	 	  if(premier.type()!=jObjet.Chaine) throw new jLogoException(6, proc, premier.sonNom());
+ 	 	  if(second.type()!=jObjet.Chaine) throw new jLogoException(6, proc, second.sonNom());
  	 	  ((Mots)__lesAutresMots.elementAt(0)).donnedef(premier.sonNom(), second.sonNom());
   			break;
 	    }
@@ -2089,7 +2089,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
  	 	  jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 
-  	 	if(param.type()!=1) throw new jLogoException(6, proc, param.sonNom());
+  	 	if(param.type()!=jObjet.Chaine) throw new jLogoException(6, proc, param.sonNom());
  	 		((Mots)__lesAutresMots.elementAt(0)).effaceProc(param.sonNom());
       	break;
       }
@@ -2102,7 +2102,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	 	      
         // Primitives cannot be printed and yield message 20 instead. An unknown name makes imprime
         // return null, which is error 19.
-        if(param.type()!=1) throw new jLogoException(6, proc, op);
+        if(param.type()!=jObjet.Chaine) throw new jLogoException(6, proc, op);
         else if(__lesPrimitives.ID(op)<0)  //si c'est pas une primitive!
           sortie = ((Mots)__lesAutresMots.elementAt(0)).imprime(op);
         else sortie = (new jLogoException(20, op)).toString();
@@ -2135,7 +2135,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           int taille;
           String sortie;
 
-          if(fichier.type()!=2) throw new jLogoException(6, proc, unMot);
+          if(fichier.type()!=jObjet.Liste) throw new jLogoException(6, proc, unMot);
           else if((taille=unMot.length())>2) sortie =  unMot.substring(1, taille-1);
  	 	      else sortie = "";
  	 	  
@@ -2160,7 +2160,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    {
  	 	      jObjet nom = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 
-          if(nom.type()!=1) throw new jLogoException(6, proc, nom.sonNom());
+          if(nom.type()!=jObjet.Chaine) throw new jLogoException(6, proc, nom.sonNom());
 
           Liste maListe;
           return (maListe = ((Mots)__lesAutresMots.elementAt(0)).texte(nom.sonNom())) !=null ?
@@ -2493,7 +2493,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     		   String maValeur;
          
         maValeur = (parametre = evalueNonNulSaufListe(parametre, proc)).sonNom();
-        if(parametre.type() == 2)
+        if(parametre.type() == jObjet.Liste)
         {
           // PRINT drops the outer brackets of a list, while the variant below prints the list text
           // unchanged.
@@ -2583,7 +2583,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
         if(args != null && args.size()>0)
         {
           jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
-          if(param.type()==2)
+          if(param.type()==jObjet.Liste)
           {
             String unTruc = "";
             Enumeration toutCeQuiMiBouge =  ((Liste)param).elements();
@@ -2615,7 +2615,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 
           unTruc = "";
          
-          if(lesNoms.type()!=2) throw new jLogoException(6, proc, unMot);
+          if(lesNoms.type()!=jObjet.Liste) throw new jLogoException(6, proc, unMot);
           else
           {
           toutCeQuiMiBouge =  ((Liste)lesNoms).elements();
@@ -2653,7 +2653,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	 	    jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 	    	String unTruc = param.sonNom();
         int taille;
-	 	    if(param.type()!=2) throw new jLogoException(6, proc, unTruc);
+	 	    if(param.type()!=jObjet.Liste) throw new jLogoException(6, proc, unTruc);
 	    	// A list with no text inside calls the no-argument ouvre. Save works the same way with
 	    	// sauveAs.
 	    	if((taille=unTruc.length())>2)	_logo.ouvre(unTruc.substring(1, taille-1));
@@ -2666,7 +2666,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	 	    jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
 	    	String unTruc = param.sonNom();
         int taille;
-	 	    if(param.type()!=2) throw new jLogoException(6, proc, unTruc);
+	 	    if(param.type()!=jObjet.Liste) throw new jLogoException(6, proc, unTruc);
 	    	if((taille=unTruc.length())>2)	_logo.sauve(unTruc.substring(1, taille-1));
 	 	    else  _logo.sauveAs();
   	 	  break;
