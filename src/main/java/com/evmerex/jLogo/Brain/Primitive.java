@@ -7,7 +7,7 @@ public class Primitive
 {
 
     public int type()
-    { return 0;}
+    { return jObjet.Primitive;}
 
     /** Retourne le nombre d'arguments nécessaires à cette primitive
      */
@@ -204,7 +204,7 @@ public class Primitive
                     if(a<0) throw 
                                 new jLogoException(6,
                                                    nom,
-                                                   ((jObjet)new Nombre(a)).sonNom());
+                                                   new Nombre(a).sonNom());
                     return new Nombre(Math.sqrt(a));
                 }
 

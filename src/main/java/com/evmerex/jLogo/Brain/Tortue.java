@@ -481,7 +481,7 @@ public final class Tortue implements EspaceDeTravailjLogo {
 		} else {
 			// In this branch the result is a clockwise heading that may be negative: a target up
 			// and to the right at 45° gives -315, the same as 45 mod 360.
-			cap = Math.atan(Math.abs((double)destY/destX))*180.0/Math.PI;
+			cap = Math.atan(Math.abs(destY/destX))*180.0/Math.PI;
 			if (destX>0.0){
 				if (destY<0.0) {
 					cap = -(270 + cap);
