@@ -98,8 +98,8 @@ public final class jLogo implements EspaceDeTravailjLogo {
       catch (jLogoException inutile) {}
 
       editeurInit(url, aAnalyser);
-      String int95 = jMessages.disInterface(100).concat("\n").concat(copyright).concat("\n").concat(_dad.info()).concat("\n\n");;
-      _dad.ajouteTexte(int95);
+      String accueil = jMessages.disInterface(100).concat("\n").concat(copyright).concat("\n").concat(_dad.info()).concat("\n\n");
+      _dad.ajouteTexte(accueil);
       _dad.ajouteTexte(_log);
       mixeEcran(ATTENTE);
       startTortue();
@@ -195,7 +195,6 @@ public final class jLogo implements EspaceDeTravailjLogo {
 	}
 
     public void  musiqueInit() {
-    	int h;
     	Enumeration e;
     	// Plain musician first, so _musicien is set even when the QTSession library cannot be
     	// opened.
@@ -214,8 +213,7 @@ public final class jLogo implements EspaceDeTravailjLogo {
 
 			// i runs from -1 to 11, so note names come from primitives 1349 to 1361.
 			while (i <= 11) {
-				h = 1350 + i;
-				e = jMessages.disPrimitive(h).elements();
+				e = jMessages.disPrimitive(1350 + i).elements();
 				while (e.hasMoreElements()) {
 					_musicien.setNomNote((String)e.nextElement(), i);
 				}
@@ -333,7 +331,7 @@ public final class jLogo implements EspaceDeTravailjLogo {
     }
 
     public static final int liste2style(Liste l) throws jLogoException {
-        int styleRendu = 0;
+        int styleRendu = Font.PLAIN;
         Enumeration e = l.elements();
         while (e.hasMoreElements()) {
         	String s = ((jObjet)e.nextElement()).sonNom();
@@ -378,9 +376,9 @@ public final class jLogo implements EspaceDeTravailjLogo {
     	_dad.setEditeur(s);
     }
 
-    public void  vaDansEditeur(boolean true_false) {
-	    _dad.vaDansEditeur(true_false);
-	    _estDansEditeur = true_false;
+    public void  vaDansEditeur(boolean va) {
+	    _dad.vaDansEditeur(va);
+	    _estDansEditeur = va;
     }
 
     public String getEditeurNom() {
@@ -429,9 +427,9 @@ public final class jLogo implements EspaceDeTravailjLogo {
         return sauve(_urlLoaded.getFile());
     }
 
-    public boolean 	sauve(String url) {
+    public boolean 	sauve(String fichier) {
     	try {
-	    	FileOutputStream fos = new FileOutputStream(url);
+	    	FileOutputStream fos = new FileOutputStream(fichier);
 	    	PrintStream ps = new PrintStream(fos);
 	    	ps.print(_dad.getEditeur());
 	    	fos.flush();
@@ -503,20 +501,19 @@ public final class jLogo implements EspaceDeTravailjLogo {
     }
 
     public void setPrompt(int type) {
-    	// NORMAL (1) and any unknown type give "?"; type 4 gives an empty prompt.
+    	// NORMAL and any unknown type give "?"; ENCOURS gives an empty prompt.
     	String leP = "?";
     	switch (type) {
-    		case 2 	: leP = ">"; break;
-    		case 3 	: leP = "%"; break;
-    		case 4 	: leP = ""; break;
+    		case POUR 	: leP = ">"; break;
+    		case ATTENTE 	: leP = "%"; break;
+    		case ENCOURS 	: leP = ""; break;
     	}
     	_lePrompt = leP;
     	_dad.setPrompt(leP);
     }
 
     public void analyserCommande(String c) {
-		String texte = _lePrompt.concat(" ".concat(c)).concat("\n");
-		_dad.ajouteTexte(texte);
+		_dad.ajouteTexte(_lePrompt.concat(" ".concat(c)).concat("\n"));
 		_analyserTexte(c, false);
     }
 
@@ -546,12 +543,11 @@ public final class jLogo implements EspaceDeTravailjLogo {
 		// The POUR prompt stays while a definition still has open parameters.
 		setPrompt((__pourEnCoursParams.size() == 0) ? NORMAL : POUR);
 		_dad.finAnalyse();
-		// 0 is Cursor.DEFAULT_CURSOR.
-		_dad.setCursor(Cursor.getPredefinedCursor(0));
+		_dad.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     public void stopperAnalyse() {
-    	jLogoBrain lb = (jLogoBrain) __leCerveau.getValue();
+    	jLogoBrain lb = __leCerveau.getValue();
     	if (lb != null) lb.arreter();
     }
 
@@ -567,8 +563,8 @@ static Class chargeClasse(String className) {
 }
   URL 					_urlLoaded = null;
 
-   static int NORMAL		= 1;
-   static int POUR			= 2;
-   static int ATTENTE		= 3;
-   static int ENCOURS		= 4;
+   static final int NORMAL		= 1;
+   static final int POUR			= 2;
+   static final int ATTENTE		= 3;
+   static final int ENCOURS		= 4;
 }
