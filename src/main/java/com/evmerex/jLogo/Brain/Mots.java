@@ -178,17 +178,18 @@ public class Mots extends AbstractTableModel {
   }
 
   /**
-   * x selects the full text from imprime() or only the procedure name. Null strings are skipped.
+   * texteComplet selects the full text from imprime() or only the procedure name. Null strings
+   * are skipped.
    */
-  public final String imProcs(boolean x) {
+  public final String imProcs(boolean texteComplet) {
     String r = "";
-    UnMot y = _dernierCree;
+    UnMot x = _dernierCree;
     String s;
     
-    for(; y != null; y = y.precedent()) {
+    for(; x != null; x = x.precedent()) {
       
-      if (x) s = y.imprime();
-      else s = y.nomProc();
+      if (texteComplet) s = x.imprime();
+      else s = x.nomProc();
       
       if ( s != null )
 	r = r.concat(s.concat("\n"));
@@ -448,13 +449,9 @@ public class Mots extends AbstractTableModel {
    * creation chain.
    */
   final private void setArraysToSize(int theSize) {
-    UnMot[] newMots;
-
     if (theSize < _numMots) return;
 
-    newMots = new UnMot[theSize]; // Creation des tableaux
-    
-    _lesMots = newMots; 
+    _lesMots = new UnMot[theSize]; // Creation des tableaux
     _lesMotsSize = theSize;
 
     UnMot mot = _dernierCree;
@@ -523,15 +520,15 @@ public class Mots extends AbstractTableModel {
 
   static Class classeString;
 
-  public String getColumnName(int x) {
-    switch (x) {
+  public String getColumnName(int colonne) {
+    switch (colonne) {
     case 0: return "Mot";
     case 1: return "Chose";
     default: return "Contenu";
     }
   }
   
-  public Class getColumnClass(int x) {
+  public Class getColumnClass(int colonne) {
     Class c = classeString;
  
     if (c == null) {
@@ -548,8 +545,7 @@ public class Mots extends AbstractTableModel {
       Class c = Class.forName(name);
       return (array ? c : c.getComponentType());
     } catch (ClassNotFoundException e) {
-      String m = e.getMessage();
-      throw new NoClassDefFoundError(m);
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
   
