@@ -13,7 +13,7 @@ public class Chaine implements jObjet
  */
 
 public int type() {
-    return 1 ;
+    return jObjet.Chaine ;
 }
 String _nom ;
 

@@ -18,7 +18,7 @@ public class Liste extends Vector implements jObjet, EspaceDeTravailjLogo
 
 public int type()
 {
-    return(2) ;
+    return(jObjet.Liste) ;
 }
 
 String _open = "[" ;
@@ -59,12 +59,12 @@ public String sonNom()
         if(o instanceof jObjet)
         {
             jObjet t = (jObjet)o ;
-            if(t.type() == 0)
+            if(t.type() == jObjet.Primitive)
             {
                 if(((Primitive)t).ID() == 1200)
                     break ;
             }
-            else if(t.type() == 1)
+            else if(t.type() == jObjet.Chaine)
             {
                 if(t.sonNom().charAt(0) == ';')
                     break ;

@@ -13,7 +13,7 @@ public class Mot implements EspaceDeTravailjLogo, jObjet {
   /* interface jObjet
    */
   public int type()
-  { return 7; }
+  { return jObjet.Mot; }
 
   protected int _donneNumArgs()
     { return __lesAutresMotsBase.numArgs(_mot); }
@@ -94,7 +94,7 @@ public class Mot implements EspaceDeTravailjLogo, jObjet {
 
       // A type-11 result is evaluated, becomes the return value, and ends the body early; the
       // remaining lines are skipped.
-      if ( result != null && result.type() == 11 ) {
+      if ( result != null && result.type() == jObjet.Resultat ) {
 	result = result.evalue();
 	break;
       }

@@ -8,7 +8,7 @@ public class Noeud implements jObjet, EspaceDeTravailjLogo {
 /* interface jObjet
  */
   public int type()
-  { return 3; }
+  { return jObjet.Noeud; }
       
   /**
    * Both sides are evaluated, left first, before either is checked. Error 15 names the operator
@@ -23,12 +23,12 @@ public class Noeud implements jObjet, EspaceDeTravailjLogo {
     else if (j2 == null) throw new jLogoException(15, _op.sonNom(), _droit.sonNom());
 
     // A type-1 value whose text parses as a number is treated as a Nombre.
-    if ( j1.type() == 1 ) {
+    if ( j1.type() == jObjet.Chaine ) {
       Nombre n = new Nombre(j1.sonNom());
       if ( n.estUnNombre() ) j1 = n; 
     }
 
-    if ( j2.type() == 1 ) {
+    if ( j2.type() == jObjet.Chaine ) {
       Nombre n = new Nombre(j2.sonNom());
       if ( n.estUnNombre() ) j2 = n; 
     }
@@ -37,7 +37,7 @@ public class Noeud implements jObjet, EspaceDeTravailjLogo {
 
     // With mixed types, the non-number side falls back to text, so comparison is done on names.
     if ( t2 != j1.type() ) {
-      if ( t2 == 4 ) {
+      if ( t2 == jObjet.Nombre ) {
 	j2 = new Chaine(j2.sonNom(), 0);
 	t2 = j1.type(); // j2 n'est plus un nombre
       }
@@ -45,45 +45,45 @@ public class Noeud implements jObjet, EspaceDeTravailjLogo {
     }
 
     // Error 17 unless the operands end up as type 4 or type 1.
-    if (( t2 != 4 ) && ( t2 != 1 )) {
+    if (( t2 != jObjet.Nombre ) && ( t2 != jObjet.Chaine )) {
       throw new jLogoException(17, _op.sonNom(), j1.sonNom(), j2.sonNom());
     }
 
-    if ( t2 == 4 ) {
+    if ( t2 == jObjet.Nombre ) {
       Nombre nj1 = (Nombre) j1;
       Nombre nj2 = (Nombre) j2;
 
       // An unknown operator code gives __faux.
       switch(_op.typeOp()) {
 	    
-      case 0 :
+      case jObjet.plus :
 	return nj1.add(nj2);
 	
-      case 1 :
+      case jObjet.moins :
 	return nj1.sub(nj2);
 		    
-      case 8 :
+      case jObjet.infe :
 	return nj1.isSmallerOrEqual(nj2);
 		    
-      case 5 :
+      case jObjet.inf :
 	return nj1.isSmaller(nj2);
 	
-      case 7 :
+      case jObjet.supe :
 	return nj1.isGreaterOrEqual(nj2);
 		    
-      case 4 :
+      case jObjet.sup :
 	return nj1.isGreater(nj2);
 		    
-      case 9 :
+      case jObjet.diff :
 	return nj1.isNotEqual(nj2);
 		    
-      case 6 :
+      case jObjet.egal :
 	return nj1.isEqual(nj2);
 	
-      case 3 :
+      case jObjet.prod :
 	return nj1.mul(nj2);
   
-      case 2 :
+      case jObjet.div :
 	return nj1.div(nj2);
 		
       default:
@@ -93,10 +93,10 @@ public class Noeud implements jObjet, EspaceDeTravailjLogo {
     else {// mot
       // Codes 0 to 3 are the arithmetic operators in the numeric branch above; they are rejected
       // on non-numbers with error 6.
-      if ( ( _op.typeOp() == 1 ) ||
-	   ( _op.typeOp() == 0 )   ||
-	   ( _op.typeOp() == 3 )    ||
-		       ( _op.typeOp() == 2 ) ) {
+      if ( ( _op.typeOp() == jObjet.moins ) ||
+	   ( _op.typeOp() == jObjet.plus )   ||
+	   ( _op.typeOp() == jObjet.prod )    ||
+		       ( _op.typeOp() == jObjet.div ) ) {
 	throw new jLogoException(6, _op.sonNom(), j1.sonNom());
       }
 
@@ -105,22 +105,22 @@ public class Noeud implements jObjet, EspaceDeTravailjLogo {
       int c = j1.sonNom().compareTo(j2.sonNom());
       
       if ( ( c == 0 ) &&
-	   ( ( _op.typeOp() == 6 ) ||
-	     ( _op.typeOp() == 8 ) ||
-	     ( _op.typeOp() == 7 ) ) ) {
+	   ( ( _op.typeOp() == jObjet.egal ) ||
+	     ( _op.typeOp() == jObjet.infe ) ||
+	     ( _op.typeOp() == jObjet.supe ) ) ) {
 	return __vrai;
       }
       else if ( ( c < 0 ) &&
-		( ( _op.typeOp() == 5 ) ||
-		  ( _op.typeOp() == 8 ) ) ) {
+		( ( _op.typeOp() == jObjet.inf ) ||
+		  ( _op.typeOp() == jObjet.infe ) ) ) {
 	return __vrai;
       }
       else if ( ( c > 0 ) &&
-		( ( _op.typeOp() == 7 ) ||
-		  ( _op.typeOp() == 4 ) ) ) {
+		( ( _op.typeOp() == jObjet.supe ) ||
+		  ( _op.typeOp() == jObjet.sup ) ) ) {
 	return __vrai;
       }
-      else if ( ( c != 0 ) && ( _op.typeOp() == 9 ) ) {
+      else if ( ( c != 0 ) && ( _op.typeOp() == jObjet.diff ) ) {
 	return __vrai;
       }
       else return __faux;

@@ -20,7 +20,7 @@ public final class Nombre implements jObjet,
 
     /** jLogo type pour les nombres
      */
-    public final int type(){ return 4;}
+    public final int type(){ return jObjet.Nombre;}
 
     /** True si ce nombre est valide
      */

@@ -6,7 +6,7 @@ public final class Operateur implements jObjet
 {
     /** Le type de la machine jLogo pour un op&eacute;rateur
      */
-    public final int type(){ return 5;}
+    public final int type(){ return jObjet.Operateur;}
 
     /** Le mot repr&eacute;sentant l'op&eacute;rateur actuel
      */
@@ -92,28 +92,28 @@ public final class Operateur implements jObjet
 
         if(l==1){
             // For priority, * and / get 1, + and - get 0, and every comparison gets -1.
-            if("-".equals(operator)){_type=1;_ordre=0;} 
+            if("-".equals(operator)){_type=jObjet.moins;_ordre=0;} 
             else 
-                if("+".equals(operator)){_type=0;_ordre=0;}
+                if("+".equals(operator)){_type=jObjet.plus;_ordre=0;}
                 else 
-                    if("*".equals(operator)){_type=3;_ordre=1;}
+                    if("*".equals(operator)){_type=jObjet.prod;_ordre=1;}
                     else 
-                        if("/".equals(operator)){_type=2;_ordre=1;}
+                        if("/".equals(operator)){_type=jObjet.div;_ordre=1;}
                         else 
                             // Les comparateurs
-                            if(">".equals(operator)){_type=4;_ordre=-1;}
+                            if(">".equals(operator)){_type=jObjet.sup;_ordre=-1;}
                             else 
-                                if("<".equals(operator)){_type=5;_ordre=-1;}
+                                if("<".equals(operator)){_type=jObjet.inf;_ordre=-1;}
                                 else 
-                                    if("=".equals(operator)){_type=6;_ordre=-1;}
+                                    if("=".equals(operator)){_type=jObjet.egal;_ordre=-1;}
 
         } else {
             if(l==2){
-                if(">=".equals(operator)){_type=7;_ordre=-1;}
+                if(">=".equals(operator)){_type=jObjet.supe;_ordre=-1;}
                 else 
-                    if("<=".equals(operator)){_type=8;_ordre=-1;}
+                    if("<=".equals(operator)){_type=jObjet.infe;_ordre=-1;}
                     else 
-                        if("<>".equals(operator)){_type=9;_ordre=-1;}
+                        if("<>".equals(operator)){_type=jObjet.diff;_ordre=-1;}
             }
         }
 

@@ -7,7 +7,7 @@ public class Oppose
     jObjet _obj;
 
     public int type() 
-    { return 6;}
+    { return jObjet.Oppose;}
 
     public jObjet evalue() throws jLogoException
     {

@@ -10,7 +10,7 @@ public class Parenthese
     implements EspaceDeTravailjLogo
 {
     public int type()
-    { return 9;}
+    { return jObjet.Parenthese;}
 
     public jObjet evalue() throws jLogoException
     {

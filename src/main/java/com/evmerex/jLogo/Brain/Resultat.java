@@ -7,7 +7,7 @@ public class Resultat
     jObjet _leResultat;
 
     public int type() 
-    { return 11;}
+    { return jObjet.Resultat;}
 
     /**
      * A result has no display name, so this always returns null.

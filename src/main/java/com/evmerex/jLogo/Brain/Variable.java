@@ -3,7 +3,7 @@ package com.evmerex.jLogo.Brain;
 
 public class Variable extends Chaine implements EspaceDeTravailjLogo {
 	
-	public int type() { return 10; }
+	public int type() { return jObjet.Variable; }
 	
 	public String toString() { return "*variable*"+_bizzi + _nom; }
 	
