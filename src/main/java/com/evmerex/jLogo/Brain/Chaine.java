@@ -27,12 +27,12 @@ public String sonNom()
     return(_nom) ;
 }
 
-String _bizzi ;
+String _prefixe ;
 
 public String sonNomLong()
 {
   // A quote is put in front of the name, so abc becomes "abc.
-  return(_bizzi.concat(_nom)) ;
+  return(_prefixe.concat(_nom)) ;
 }
 
 public jObjet evalue() throws jLogoException
@@ -54,7 +54,7 @@ public synchronized Object clone()
 
 private final void init()
 {
-    _bizzi = "\"" ;
+    _prefixe = "\"" ;
 }
 
 public Chaine()

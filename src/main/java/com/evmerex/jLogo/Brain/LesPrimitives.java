@@ -30,14 +30,14 @@ protected UnMot getMot(String s)
  *************
  * Indique si un mot a ete rencontre ou non.
  */
-public boolean hasMot( String tmp )
+public boolean hasMot( String mot )
 {
-    int w = Math.abs(tmp.hashCode())%_lesMotsSize ;
+    int w = Math.abs(mot.hashCode())%_lesMotsSize ;
 
     UnMot u = _lesMots[w] ;
     if(u != null) // La table pour ce mots n'existe pas : donc ce mot n'existe pas
      {
-      while((u != null) && !u.equals(tmp))
+      while((u != null) && !u.equals(mot))
           u = u.suivant() ;
       return(u != null) ;
      }

@@ -83,9 +83,9 @@ public class Mot implements EspaceDeTravailjLogo, jObjet {
     jObjet result = null;
    
     // Lancer l'execution de _maProcCompile
-    MyInteger g = new MyInteger(_mot, 1);
+    MyInteger compteur = new MyInteger(_mot, 1);
     // The counter starts at line 1 and is incremented after each completed line.
-    __lesExecutes.push(g);
+    __lesExecutes.push(compteur);
 
     int nbreLignes = _maProcCompile.size();
 
@@ -99,7 +99,7 @@ public class Mot implements EspaceDeTravailjLogo, jObjet {
 	break;
       }
       
-      g.inc();
+      compteur.inc();
     }
 
     // Relever les arguments

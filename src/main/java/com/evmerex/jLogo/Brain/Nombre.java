@@ -103,10 +103,10 @@ public final class Nombre implements jObjet,
                                     // 2.99999999 the fraction 0.99999999 is within 1e-7 of 1, so
                                     // the text becomes 2+1, printed "3".
                                     posePoint=mantisse.indexOf('.');
-                                    double puissanceDe10=Double.valueOf(mantisse.substring(posePoint,
+                                    double partieDecimale=Double.valueOf(mantisse.substring(posePoint,
                                                                                            mantisse.length()));
-                                    double puissance10=Math.round(puissanceDe10);
-                                    if(isZero(puissanceDe10-puissance10))
+                                    double arrondi=Math.round(partieDecimale);
+                                    if(isZero(partieDecimale-arrondi))
                                         {
                                             String avantPoint=nbreDOut.substring(0,posePoint);
                                             // Double.toString uses plain notation only below 10^7,
@@ -115,8 +115,8 @@ public final class Nombre implements jObjet,
                                             int valeurAvantPoint=Integer.valueOf(avantPoint).intValue();
                                             boolean signe=avantPoint.startsWith("-");
                                             nbreDOut=Integer.toString((signe ==true
-                                                                       ?valeurAvantPoint-(int)puissance10
-                                                                       :valeurAvantPoint+(int)puissance10));
+                                                                       ?valeurAvantPoint-(int)arrondi
+                                                                       :valeurAvantPoint+(int)arrondi));
                                         } else {
                                             nbreDOut=nbreDOut.replace('.',',');
                                         }               
@@ -198,7 +198,7 @@ public final class Nombre implements jObjet,
         return n;
     }
  
-    private final void this_(){
+    private final void init(){
         estValide=true;
     }
 
@@ -207,7 +207,7 @@ public final class Nombre implements jObjet,
      * 0 and marks the number invalid.
      */
     public Nombre(String nombreS){
-        this_();
+        init();
         try
             {
                 Double d=new Double(nombreS.replace(',','.'));
@@ -216,12 +216,12 @@ public final class Nombre implements jObjet,
     }
 
     public Nombre(long nombreL){
-        this_();
+        init();
         numDouble=nombreL;
     }
 
     public Nombre(double nombreD){
-        this_();
+        init();
         numDouble=nombreD;
     }
 }

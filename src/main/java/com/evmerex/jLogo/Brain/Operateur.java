@@ -61,7 +61,7 @@ public final class Operateur implements jObjet
  
     }
 
-    private final void this_(){
+    private final void init(){
         estValide=false;
         _type=-1;
     }
@@ -71,7 +71,7 @@ public final class Operateur implements jObjet
                       int ordre,
                       int type){
         // The defaults are set first and then all overwritten by the given values.
-        this_();
+        init();
 
         operateur=op;
         estValide=valide;
@@ -84,7 +84,7 @@ public final class Operateur implements jObjet
      * and operateur null.
      */
     public Operateur(String operator){
-        this_();
+        init();
 
         // The length is tested first, so one- and two-character spellings are compared separately
         // and ">=" is never taken for ">".

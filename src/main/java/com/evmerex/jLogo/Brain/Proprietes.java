@@ -11,26 +11,26 @@ public final class Proprietes
     jObjet[] _valeurs;
 
     // Indice de la derniere propriete, -1 si la liste est vide
-    int _numProps;
+    int _indexDernier;
 
     private final synchronized void _ajoute(String propriete,jObjet valeur)
     {
-        // The arrays grow when the next index would reach capacity. With 20 slots full (_numProps
+        // The arrays grow when the next index would reach capacity. With 20 slots full (_indexDernier
         // 19), they become 23 long.
-        if((_numProps+1)>=_props.length)
+        if((_indexDernier+1)>=_props.length)
             // augmenter la liste
-            setArraysToSize((_numProps+4));
+            setArraysToSize((_indexDernier+4));
 
-        _numProps+=1;
-        _props[ _numProps ]=propriete;
-        _valeurs[_numProps]=valeur;
+        _indexDernier+=1;
+        _props[ _indexDernier ]=propriete;
+        _valeurs[_indexDernier]=valeur;
     }
 
     private final synchronized int _indexDe(String propriete)
     {
         // This is a linear, case-sensitive search that covers only the used slots, up to
-        // _numProps.
-        for(int c=0; c<= _numProps; c+=1)
+        // _indexDernier.
+        for(int c=0; c<= _indexDernier; c+=1)
             if(propriete.equals(_props[c]))
                 return c;
 
@@ -64,7 +64,7 @@ public final class Proprietes
 
     public final String toString()
     {
-        final int max=_numProps;
+        final int max=_indexDernier;
         String plist="";
 
         // This builds one "DPROP name value" line per property, in insertion order. An empty list
@@ -83,7 +83,7 @@ public final class Proprietes
     {
         // Sizes that would drop stored properties are refused. Both arrays always get the same
         // length.
-        if(nouvelleTaille<_numProps+1) 
+        if(nouvelleTaille<_indexDernier+1) 
             throw new IllegalArgumentException("Perte de proprietes");
 
         {
@@ -91,7 +91,7 @@ public final class Proprietes
             _props=new String[nouvelleTaille];
             System.arraycopy(aux,0,
                              _props,0,
-                             _numProps+1);
+                             _indexDernier+1);
         }
 
         {
@@ -100,7 +100,7 @@ public final class Proprietes
 
             System.arraycopy(aux,0,
                              _valeurs,0,
-                             _numProps+1);
+                             _indexDernier+1);
         }
     }
 
@@ -108,8 +108,8 @@ public final class Proprietes
     {
         // Capacity shrinks to exactly the number of properties, so the next addition grows the
         // arrays again.
-        if(_numProps+1<_props.length)
-            this.setArraysToSize(_numProps+1);
+        if(_indexDernier+1<_props.length)
+            this.setArraysToSize(_indexDernier+1);
     }
 
     Proprietes(String nom,jObjet valeur)
@@ -121,10 +121,10 @@ public final class Proprietes
 
     Proprietes(){
         super();
-        int valeursIniitiales=20;
-        _props= new String[valeursIniitiales];
+        int valeursInitiales=20;
+        _props= new String[valeursInitiales];
 
-        _valeurs=new jObjet[valeursIniitiales];
-        _numProps=-1;
+        _valeurs=new jObjet[valeursInitiales];
+        _indexDernier=-1;
     }
 }

@@ -55,23 +55,23 @@ public final class UnMot {
 		return _nom.equals(chaine);
 	}
 
-	public final void setChose(jObjet oo) {
-		_chose = oo;
+	public final void setChose(jObjet chose) {
+		_chose = chose;
 	}
 	
 	public final jObjet chose() {
 		return (_chose);
 	}
-	public final void setDefinition(Liste oo) {
-		_definition = oo;
+	public final void setDefinition(Liste definition) {
+		_definition = definition;
 	}
 	
 	public final Liste definition() {
 		return (_definition);
 	}
 	
-	public final void setDefinitionCompile(Liste oo) {
-		_definitionCompile = oo;
+	public final void setDefinitionCompile(Liste definitionCompile) {
+		_definitionCompile = definitionCompile;
 	}
 	
 	public final Liste definitionCompile(){
@@ -150,7 +150,6 @@ public final class UnMot {
 	 }
 	 
 	 public final String imprime(){
-	 	String laProc = "";
 	 	// Only words with a definition and a negative ID print, and the ID is -1 from
 	 	// construction.
 	 	if ((_definition == null) || (_ID >= 0)) return null;
@@ -174,10 +173,10 @@ public final class UnMot {
 	}
 	
 public final String imprimeHTML(){
-		String laProc = "<html><code>";
+		String enTete = "<html><code>";
 		// Same rule as imprime, but returns an empty string instead of null.
 		if ((_definition == null) || (_ID >= 0)) return "";
-	 	String res = laProc + (String)(jMessages.disPrimitive(500).elementAt(0)) + " "+_nom;
+	 	String res = enTete + (String)(jMessages.disPrimitive(500).elementAt(0)) + " "+_nom;
 		
 		if (_arguments != null) {
 			int taille = _arguments.size();
@@ -221,11 +220,11 @@ public final String imprimeHTML(){
 	/**
 	 * The second argument becomes the previous node, and the next link starts null.
 	 */
-	public UnMot(String aKey,UnMot suivant) {
+	public UnMot(String aKey,UnMot precedent) {
         _nom = aKey;
         _hash = Math.abs(aKey.hashCode());
         _suivant = null;
-        _precedent = suivant;
+        _precedent = precedent;
         _ID = -1;
 	}
 

@@ -5,7 +5,7 @@ public class Variable extends Chaine implements EspaceDeTravailjLogo {
 	
 	public int type() { return jObjet.Variable; }
 	
-	public String toString() { return "*variable*"+_bizzi + _nom; }
+	public String toString() { return "*variable*"+_prefixe + _nom; }
 	
 	/**
 	 * Searches the scopes from last to first so the latest binding wins. A null value counts as
@@ -24,12 +24,12 @@ public class Variable extends Chaine implements EspaceDeTravailjLogo {
 	
 	public Object clone() {
 		Variable o = (Variable)super.clone();
-		o._bizzi = ":";
+		o._prefixe = ":";
 		return o;
 	}
 	public Variable(String aString) {
 		super(aString);
-		_bizzi = ":";
+		_prefixe = ":";
 	}
 			
 	/**
@@ -37,7 +37,7 @@ public class Variable extends Chaine implements EspaceDeTravailjLogo {
 	 */
 	public Variable(Variable obj) {
 		_nom = obj._nom;
-		_bizzi = ":";
+		_prefixe = ":";
 	}
 	
 };

@@ -38,12 +38,12 @@ public final static int getNumCouleurs(){
 public final static int getCouleurFromRGB(int RGB){
 	int meilleur = Integer.MAX_VALUE,numero=0,courant;
 	Color[] laPalette = (jLogo.isColor() ==true) ?couleurs:nb;
-	int rll=(RGB>>16)&0xff,rvv = (RGB>>8)&0xff,rb=RGB&0xff,rt;
+	int rouge=(RGB>>16)&0xff,vert = (RGB>>8)&0xff,bleu=RGB&0xff,rgbPalette;
 
 	// Scanning downward with a strict less-than keeps the highest index on ties.
 	for (int i=couleurs.length-1;i>=0;i--){
-	    rt = couleurs[i].getRGB();
-		courant = Math.abs(rll-((rt>>16)&0xff))+ Math.abs(rvv-((rt>>8)&0xff))+ Math.abs(rb-(rt&0xff));
+	    rgbPalette = couleurs[i].getRGB();
+		courant = Math.abs(rouge-((rgbPalette>>16)&0xff))+ Math.abs(vert-((rgbPalette>>8)&0xff))+ Math.abs(bleu-(rgbPalette&0xff));
 		if (courant<meilleur){
 		  numero=i;
 		  meilleur=courant;

@@ -23,7 +23,7 @@ public final class jMessages implements Runnable {
 	 */
 	public final void run ()
 	{
-		Vector toto = new Vector(10,10); boolean termine=true;
+		Vector table = new Vector(10,10); boolean encore=true;
 		URL target;
 		if (exc != null) {
 			target = exc;
@@ -31,7 +31,7 @@ public final class jMessages implements Runnable {
 				excThrd  = Thread.currentThread();
 				excThrd.setPriority(Thread.MIN_PRIORITY);
 				}
-			lesExceptions = toto;
+			lesExceptions = table;
 			}
 		else if (gui != null){
 			target = gui;
@@ -39,7 +39,7 @@ public final class jMessages implements Runnable {
 				guiThrd  = Thread.currentThread();
 				guiThrd.setPriority(Thread.MAX_PRIORITY -1);
 				}
-			lInterface = toto;
+			lInterface = table;
 			}
 		else {
 			target = pri;
@@ -48,8 +48,8 @@ public final class jMessages implements Runnable {
 				priThrd.setPriority(Thread.MAX_PRIORITY -2);
 				}
 			// The primitives table always starts with ";" under id 1200.
-			toto.addElement (new TexteID(";", 1200));
-			lesPrimitives = toto;
+			table.addElement (new TexteID(";", 1200));
+			lesPrimitives = table;
 		}
 
 		InputStream lin=null;
@@ -72,7 +72,7 @@ public final class jMessages implements Runnable {
 		  source.wordChars('?','?');
 		  // An entry is a word or quoted string followed by a number. Lone numbers and line ends
 		  // are skipped. A name without a number is dropped along with the token read after it.
-		  while (termine == true){
+		  while (encore == true){
 			String idString = null; int quoi=-1;
 			switch (source.nextToken()){
 				case StreamTokenizer.TT_NUMBER:
@@ -83,19 +83,19 @@ public final class jMessages implements Runnable {
 											(int)StreamTokenizer.TT_NUMBER)
 											quoi = (int) source.nval;
 												break;
-				case StreamTokenizer.TT_EOF: termine = false; break;
+				case StreamTokenizer.TT_EOF: encore = false; break;
 			}
 			if ( quoi != -1 ){
 				// Only the exception and interface tables get entity translation.
 				if (pri == null) idString=html2javaEntities(idString);
-				toto.addElement ( new TexteID (idString,quoi));
+				table.addElement ( new TexteID (idString,quoi));
 			}
 		  }
 		}
 		// A read error marks the table's bit as an unopened file does, as the table is incomplete.
 		catch (Exception e){ System.out.println ("Exception caught by jMessages :: "+ e.toString());
 							 jLogo.theErrors |= (exc != null) ? 1 : ((gui != null)?2:4); }
-		toto.trimToSize();
+		table.trimToSize();
 		try{   if (lin != null) lin.close();} catch(Exception e) {}
 		if (exc != null) excThrd=null;
 			else if (gui != null)guiThrd=null;
@@ -124,7 +124,7 @@ public final class jMessages implements Runnable {
  * and the loader's raised while polling every 100 ms. A null loader thread means there is nothing
  * to wait for.
  */
-private final static String _disVector(int ID,Vector toto,Thread uneAttente){
+private final static String _disVector(int ID,Vector table,Thread uneAttente){
 	Thread current = Thread.currentThread();
 	int oldPrio= current.getPriority();
     if (ID < 0) return null;
@@ -140,7 +140,7 @@ private final static String _disVector(int ID,Vector toto,Thread uneAttente){
 
 	try{ current.setPriority(oldPrio);} catch(Throwable e) { Toolkit.getDefaultToolkit().beep();}
 
-	for(Enumeration e= toto.elements();e.hasMoreElements();){
+	for(Enumeration e= table.elements();e.hasMoreElements();){
 		TexteID theId =(TexteID) e.nextElement();
 		if (theId.ID == ID) return theId.nom;
 	}

@@ -20,10 +20,10 @@ public class pdfWriter{
 	int oldX,oldY;
 	boolean _2beClosed;
 	// public methods
-public void drawTortue(int йEcranX, int йEcranY, double angleRadiant,boolean trace){
+public void drawTortue(int ecranX, int ecranY, double angleRadiant,boolean trace){
 	// Only y counts from the far edge, as PDF's y runs up: height 300 and screen y 100 give 200.
-	int x = йEcranX;
-	int y = _height - йEcranY;
+	int x = ecranX;
+	int y = _height - ecranY;
 	angleRadiant= Math.PI - angleRadiant;
 	StringBuffer buffy = new StringBuffer();
 	// Strokes any pending line path first so the triangle does not join it.
@@ -128,11 +128,11 @@ public void finish(){
  println("endstream");
  closeObject();
   // Size also counts the free entry 0, e.g. 5 objects give 6.
-  String too = String.valueOf(objects.size() + 1);
+  String taille = String.valueOf(objects.size() + 1);
  int xrefPosition = offset;
  //Write the cross reference table
  println("xref");
- println("0 ".concat(too));
+ println("0 ".concat(taille));
  println("0000000000 65535 f");
   for (int i = 0; i < objects.size(); i++) {
     // Offsets are padded to 10 digits, e.g. 9 becomes 0000000009.
@@ -150,7 +150,7 @@ public void finish(){
   //Write the rest of the trailer
   println("trailer");
   println("<<");
-  println("/Size ".concat(too));
+  println("/Size ".concat(taille));
   println("/Root 1 0 R");
   println(">>");
   println("startxref");
