@@ -34,7 +34,7 @@ class BitUtils
      */
     public static void WriteWord( OutputStream os, short w ) throws IOException
    {
-        os.write((int)(w & 0xFF));
+        os.write(w & 0xFF);
         os.write(( w >> 8 ) & 0xFF );
     }
 

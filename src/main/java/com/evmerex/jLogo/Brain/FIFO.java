@@ -150,8 +150,7 @@ static Class classForName(String className, boolean computeComponent)
   }
   catch(ClassNotFoundException e)
   {
-      String s = e.getMessage() ;
-      throw new NoClassDefFoundError(s) ;
+      throw new NoClassDefFoundError(e.getMessage()) ;
   }
  }
  /***********************************

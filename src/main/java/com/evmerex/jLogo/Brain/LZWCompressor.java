@@ -36,7 +36,7 @@ public static void LZWCompress( OutputStream os, int codesize, byte stringin[] )
             prefix = findex ;
         else
         {
-            bfile.WriteBits( (int) prefix, bits ) ;
+            bfile.WriteBits( prefix, bits ) ;
             if( strtab.AddCharString( prefix, chr ) > maxcode )
             {
                 // Past 12 bits a clear code is written at the old 12-bit width and the table
@@ -56,7 +56,7 @@ public static void LZWCompress( OutputStream os, int codesize, byte stringin[] )
     }
     // Empty input writes only the clear and end codes.
     if( prefix != -1 )
-        bfile.WriteBits( (int) prefix, bits ) ;
+        bfile.WriteBits( prefix, bits ) ;
     bfile.WriteBits( ecode, bits ) ;
     bfile.Flush() ;
 

@@ -35,8 +35,7 @@ public class Oppose
 
     public synchronized Object clone() 
     {
-        final Oppose _new=new Oppose((jObjet)_obj.clone());
-        return _new;
+        return new Oppose((jObjet)_obj.clone());
     }
 
     public Oppose(jObjet o)

@@ -32,7 +32,7 @@ public class Parenthese
 
     public Object clone()
     {
-        return (Parenthese)super.clone();
+        return super.clone();
     }
 
     public Parenthese()

@@ -27,8 +27,7 @@ public class Resultat
     public Object clone() 
     {
         synchronized(this){
-            final Resultat _new=new Resultat((jObjet)_leResultat.clone());
-            return _new;
+            return new Resultat((jObjet)_leResultat.clone());
         }
     }
 

@@ -124,24 +124,22 @@ public final class UnMot {
 	public final String nomProc() {
 	 	String res;
 	 	Enumeration copie;
-	 	Liste CA = _definition;
-	 	if (CA == null) return null;
+	 	if (_definition == null) return null;
 	 	res = ""+_nom;
 		
 		if (_arguments != null) {
 			int i;
 			String arg;
-			Vector v = _arguments;
-			int taille = v.size();
+			int taille = _arguments.size();
 			res = res+" [";
 		 	for (i=0;i<taille;i++){
-		 		arg = ((Variable)v.elementAt(i)).sonNom();
+		 		arg = ((Variable)_arguments.elementAt(i)).sonNom();
 				res = res + " :"+arg;
 		 	}
 		 	res = res + " ]";
 		 }
 		
-	 	for (res += " [ ",copie = CA.elements(); copie.hasMoreElements();){
+	 	for (res += " [ ",copie = _definition.elements(); copie.hasMoreElements();){
 	 		Liste zeLigne = (Liste)copie.nextElement();
 	 		res += zeLigne.sonNomCourt();
 	 	}

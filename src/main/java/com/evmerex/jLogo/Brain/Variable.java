@@ -15,7 +15,7 @@ public class Variable extends Chaine implements EspaceDeTravailjLogo {
 		for( int i = __lesAutresMots.size()-1; i >= 0; i--) {
 			jObjet aChose = ((Mots)__lesAutresMots.elementAt(i)).chose(_nom);	
 			if (aChose != null) {
-				return (jObjet) aChose;
+				return aChose;
 			}
 		}
 		throw new jLogoException(4,_nom);

@@ -80,7 +80,7 @@ public final class jMessages implements Runnable {
 				case '\"':
 				case StreamTokenizer.TT_WORD:   idString=source.sval;
 											if ( source.nextToken() ==
-											(int)StreamTokenizer.TT_NUMBER)
+											StreamTokenizer.TT_NUMBER)
 											quoi = (int) source.nval;
 												break;
 				case StreamTokenizer.TT_EOF: encore = false; break;
