@@ -64,16 +64,12 @@ public final class jLogoQTMusicien extends jLogoMusicien {
 		super(logo);
 
 		ToneDescription description;
-		String str;
-		Integer mon_entier;
 		// Registers instruments 1 to 128 by name; a repeated name keeps the last number. Failures
 		// are printed and skipped.
 		for (int i = 1; i <= 128; i++) {
 			try {
 				description = new ToneDescription(i);
-				str = description.getInstrumentName();
-				mon_entier = new Integer(i);
-				this.lesInstruments.put(str, mon_entier);
+				this.lesInstruments.put(description.getInstrumentName(), new Integer(i));
 			}
 			catch (QTException ex) {
 				ex.printStackTrace();
