@@ -13,7 +13,7 @@ public class Mot implements EspaceDeTravailjLogo, jObjet {
   /* interface jObjet
    */
   public int type()
-  { return 7; }
+  { return jObjet.Mot; }
 
   protected int _donneNumArgs()
     { return __lesAutresMotsBase.numArgs(_mot); }
@@ -83,9 +83,9 @@ public class Mot implements EspaceDeTravailjLogo, jObjet {
     jObjet result = null;
    
     // Lancer l'execution de _maProcCompile
-    MyInteger g = new MyInteger(_mot, 1);
+    MyInteger compteur = new MyInteger(_mot, 1);
     // The counter starts at line 1 and is incremented after each completed line.
-    __lesExecutes.push(g);
+    __lesExecutes.push(compteur);
 
     int nbreLignes = _maProcCompile.size();
 
@@ -94,12 +94,12 @@ public class Mot implements EspaceDeTravailjLogo, jObjet {
 
       // A type-11 result is evaluated, becomes the return value, and ends the body early; the
       // remaining lines are skipped.
-      if ( result != null && result.type() == 11 ) {
+      if ( result != null && result.type() == jObjet.Resultat ) {
 	result = result.evalue();
 	break;
       }
       
-      g.inc();
+      compteur.inc();
     }
 
     // Relever les arguments

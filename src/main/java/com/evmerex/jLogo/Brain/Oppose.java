@@ -7,7 +7,7 @@ public class Oppose
     jObjet _obj;
 
     public int type() 
-    { return 6;}
+    { return jObjet.Oppose;}
 
     public jObjet evalue() throws jLogoException
     {
@@ -35,8 +35,7 @@ public class Oppose
 
     public synchronized Object clone() 
     {
-        final Oppose _new=new Oppose((jObjet)_obj.clone());
-        return _new;
+        return new Oppose((jObjet)_obj.clone());
     }
 
     public Oppose(jObjet o)

@@ -10,7 +10,7 @@ public class Parenthese
     implements EspaceDeTravailjLogo
 {
     public int type()
-    { return 9;}
+    { return jObjet.Parenthese;}
 
     public jObjet evalue() throws jLogoException
     {
@@ -32,7 +32,7 @@ public class Parenthese
 
     public Object clone()
     {
-        return (Parenthese)super.clone();
+        return super.clone();
     }
 
     public Parenthese()

@@ -7,7 +7,7 @@ public class Resultat
     jObjet _leResultat;
 
     public int type() 
-    { return 11;}
+    { return jObjet.Resultat;}
 
     /**
      * A result has no display name, so this always returns null.
@@ -27,8 +27,7 @@ public class Resultat
     public Object clone() 
     {
         synchronized(this){
-            final Resultat _new=new Resultat((jObjet)_leResultat.clone());
-            return _new;
+            return new Resultat((jObjet)_leResultat.clone());
         }
     }
 

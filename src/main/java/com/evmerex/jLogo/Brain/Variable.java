@@ -3,9 +3,9 @@ package com.evmerex.jLogo.Brain;
 
 public class Variable extends Chaine implements EspaceDeTravailjLogo {
 	
-	public int type() { return 10; }
+	public int type() { return jObjet.Variable; }
 	
-	public String toString() { return "*variable*"+_bizzi + _nom; }
+	public String toString() { return "*variable*"+_prefixe + _nom; }
 	
 	/**
 	 * Searches the scopes from last to first so the latest binding wins. A null value counts as
@@ -15,7 +15,7 @@ public class Variable extends Chaine implements EspaceDeTravailjLogo {
 		for( int i = __lesAutresMots.size()-1; i >= 0; i--) {
 			jObjet aChose = ((Mots)__lesAutresMots.elementAt(i)).chose(_nom);	
 			if (aChose != null) {
-				return (jObjet) aChose;
+				return aChose;
 			}
 		}
 		throw new jLogoException(4,_nom);
@@ -24,12 +24,12 @@ public class Variable extends Chaine implements EspaceDeTravailjLogo {
 	
 	public Object clone() {
 		Variable o = (Variable)super.clone();
-		o._bizzi = ":";
+		o._prefixe = ":";
 		return o;
 	}
 	public Variable(String aString) {
 		super(aString);
-		_bizzi = ":";
+		_prefixe = ":";
 	}
 			
 	/**
@@ -37,7 +37,7 @@ public class Variable extends Chaine implements EspaceDeTravailjLogo {
 	 */
 	public Variable(Variable obj) {
 		_nom = obj._nom;
-		_bizzi = ":";
+		_prefixe = ":";
 	}
 	
 };
