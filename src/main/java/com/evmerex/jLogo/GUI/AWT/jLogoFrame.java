@@ -31,11 +31,11 @@ import java.awt.TextComponent;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Properties;
 
 /**
  * Main AWT window. It hosts a single jLogoPanel and keeps the menu enablement in step with the
@@ -254,23 +254,23 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 		menuFichierEnregistrerImg.setEnabled(false);
 		menuFichierEnregistrerImg.addActionListener(this);
 		menuFichierEnregistrer.setEnabled(false);
-		menuFichierEnregistrer.setShortcut(new MenuShortcut(83));
+		menuFichierEnregistrer.setShortcut(new MenuShortcut(KeyEvent.VK_S));
 		menuFichierEnregistrer.addActionListener(this);
 		menuFichierRevenir.setEnabled(false);
-		menuFichierRevenir.setShortcut(new MenuShortcut(85));
+		menuFichierRevenir.setShortcut(new MenuShortcut(KeyEvent.VK_U));
 		menuFichierRevenir.addActionListener(this);
 		menuFichierEnregistrerSous.setEnabled(false);
-		menuFichierEnregistrerSous.setShortcut(new MenuShortcut(83,true));
+		menuFichierEnregistrerSous.setShortcut(new MenuShortcut(KeyEvent.VK_S,true));
 		menuFichierEnregistrerSous.addActionListener(this);
 		menuFichierOuvrir.setEnabled(true);
 		menuFichierOuvrir.addActionListener(this);
-		menuFichierOuvrir.setShortcut(new MenuShortcut(79));
+		menuFichierOuvrir.setShortcut(new MenuShortcut(KeyEvent.VK_O));
 		menuFichierImporter.setEnabled(true);
 		menuFichierImporter.addActionListener(this);
 		menuFichierMiseenpage.setEnabled(false);
 		menuFichierImprimer.addActionListener(this);
-		menuFichierImprimer.setShortcut(new MenuShortcut(80));
-		menuFichierQuitter.setShortcut(new MenuShortcut(81)); 
+		menuFichierImprimer.setShortcut(new MenuShortcut(KeyEvent.VK_P));
+		menuFichierQuitter.setShortcut(new MenuShortcut(KeyEvent.VK_Q)); 
 		menuFichierQuitter.addActionListener(this);
 
 		// Menu Edition
@@ -280,10 +280,10 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 		menuEdition.add(menuEditionEffacer);
 		menuEdition.addSeparator();
 		menuEdition.add(menuEditionSelect);
-		menuEditionCouper.setShortcut(new MenuShortcut(88));
-		menuEditionCopier.setShortcut(new MenuShortcut(67));
-		menuEditionColler.setShortcut(new MenuShortcut(86));
-		menuEditionSelect.setShortcut(new MenuShortcut(65));
+		menuEditionCouper.setShortcut(new MenuShortcut(KeyEvent.VK_X));
+		menuEditionCopier.setShortcut(new MenuShortcut(KeyEvent.VK_C));
+		menuEditionColler.setShortcut(new MenuShortcut(KeyEvent.VK_V));
+		menuEditionSelect.setShortcut(new MenuShortcut(KeyEvent.VK_A));
 		// Événements
 		menuEditionCouper.addActionListener(this);
 		menuEditionCopier.addActionListener(this);
@@ -301,12 +301,12 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 		menuActions.addSeparator();
 		menuActions.add(menuActionsSortAn);
 		menuActions.add(menuActionsSort);
-		menuActionsExecuter.setShortcut(new MenuShortcut(82)); 
+		menuActionsExecuter.setShortcut(new MenuShortcut(KeyEvent.VK_R)); 
 		// The period, Mac OS's usual stop key; C stays Copy's.
-		menuActionsStop.setShortcut(new MenuShortcut(46)); 
-		menuActionsStopTortue.setShortcut(new MenuShortcut(75));
-		menuActionsEditeur.setShortcut(new MenuShortcut(71));
-		menuActionsSortAn.setShortcut(new MenuShortcut(66));
+		menuActionsStop.setShortcut(new MenuShortcut(KeyEvent.VK_PERIOD)); 
+		menuActionsStopTortue.setShortcut(new MenuShortcut(KeyEvent.VK_K));
+		menuActionsEditeur.setShortcut(new MenuShortcut(KeyEvent.VK_G));
+		menuActionsSortAn.setShortcut(new MenuShortcut(KeyEvent.VK_B));
 		// Événements
 		menuActionsExecuter.addActionListener(this);
 		menuActionsStop.addActionListener(this);
@@ -337,7 +337,7 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 		}
 		catch (MalformedURLException e)
 		{}
-		_logoPanel = new jLogoPanel(this, file, (String)null, root, false);
+		_logoPanel = new jLogoPanel(this, file, null, root, false);
 		_logoPanel.setSize(dim.width,dim.height);
 		add(_logoPanel);
 		initTexte();
@@ -430,7 +430,7 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 	{
 		// getPrintJob returns null if the print dialog is cancelled; menus are restored in both
 		// cases.
-		PrintJob pJob = getToolkit().getPrintJob(this,_logoPanel.textePrint(),(Properties)null);
+		PrintJob pJob = getToolkit().getPrintJob(this,_logoPanel.textePrint(),null);
 
 		if (pJob !=null)
 		{
