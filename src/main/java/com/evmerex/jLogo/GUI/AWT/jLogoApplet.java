@@ -28,10 +28,10 @@ public class jLogoApplet extends Applet implements jLogoPapa {
     	return copyright;
     }
 
-    public void editeurChanged(boolean editeurvide) {
+    public void editeurChanged(boolean modifie) {
     }
     
-    public URL askURL(String texte,boolean dossier,String dossierdefaut) {
+    public URL askURL(String title,boolean saveMode,String extens) {
         // The applet always answers null here.
         return null;
     }
@@ -53,10 +53,10 @@ public class jLogoApplet extends Applet implements jLogoPapa {
         return null;
     }
     
-    public void tortue2stop(boolean avec) {
+    public void tortue2stop(boolean onOff) {
     }
     
-    public void ecoute(boolean enMarche,boolean auto) {
+    public void ecoute(boolean isStoped,boolean estDansEditeur) {
     }
     
     public void sauve(String texte) {

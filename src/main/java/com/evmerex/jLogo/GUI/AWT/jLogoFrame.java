@@ -472,15 +472,15 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 	 * Returns null when the dialog is cancelled or the path does not form a URL. Directory and
 	 * name are updated only when a file is chosen.
 	 */
-	public URL askURL(String title, boolean modeMKS, String extens)
+	public URL askURL(String title, boolean saveMode, String extens)
 	{
 		URL fichierURL = null;
-		FileDialog tmpFile = new FileDialog(this, title,(modeMKS?FileDialog.SAVE:FileDialog.LOAD));
+		FileDialog tmpFile = new FileDialog(this, title,(saveMode?FileDialog.SAVE:FileDialog.LOAD));
 		if (!_anyFile)
 			tmpFile.setFilenameFilter(new FilejLogoFilter());
 		if (_fileName == null)
 			_fileName = jMessages.disInterface(67);
-		if (modeMKS)
+		if (saveMode)
 		{
 			// Replaces the extension. For example, "dessin.lgo" with extens "gif" becomes
 			// "dessin.gif". With j>0, a name such as ".x" keeps its dot and becomes ".x.gif".

@@ -440,23 +440,23 @@ jLogoDessinateurPapa {
         }
     }
 
-    public URL askURL(String title, boolean saveMode, String qualifier) {
-        return _dad.askURL(title, saveMode, qualifier);
+    public URL askURL(String title, boolean saveMode, String extens) {
+        return _dad.askURL(title, saveMode, extens);
     }
 
     /**
      * true saves a PDF and false a GIF. A null URL from the dialog saves nothing. The cast holds
      * because the constructor always assigns a jLogoDessin.
      */
-    public void sauveImg(boolean flag) {
-        boolean flag1 = true;
+    public void sauveImg(boolean aPDF) {
+        boolean full = true;
         URL url = _dad.askURL(jMessages.disInterface(65), true,
-                ((flag) ? "PDF" : "GIF"));
+                ((aPDF) ? "PDF" : "GIF"));
         if (url != null) {
-            if (flag) {
-                ((jLogoDessin) _DessinPourTortues).savePDF(url.getFile(), flag1);
+            if (aPDF) {
+                ((jLogoDessin) _DessinPourTortues).savePDF(url.getFile(), full);
             } else {
-                ((jLogoDessin) _DessinPourTortues).saveGIF(url.getFile(), flag1);
+                ((jLogoDessin) _DessinPourTortues).saveGIF(url.getFile(), full);
             }
         }
     }
@@ -466,11 +466,11 @@ jLogoDessinateurPapa {
     }
 
     /**
-     * The stop button is enabled exactly while flag is true.
+     * The stop button is enabled exactly while onOff is true.
      */
-    public void tortue2stop(boolean flag) {
-        _dad.tortue2stop(flag);
-        _boutonStopTortue.setEnabled(flag);
+    public void tortue2stop(boolean onOff) {
+        _dad.tortue2stop(onOff);
+        _boutonStopTortue.setEnabled(onOff);
         _boutonStopTortue.repaint();
     }
 

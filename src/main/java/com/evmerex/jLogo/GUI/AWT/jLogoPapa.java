@@ -7,17 +7,17 @@ import java.net.URL;
 // interface d'un 'jLogoFrame'
 public interface jLogoPapa
 {
-    public void setBackground (Color coluyr);
+    public void setBackground (Color color);
     public void tortue2stop (boolean onOff);
     /**
      * The frame treats the second flag as whether the editor is currently active.
      */
-    public void ecoute (boolean isStoped, boolean sortieEditeur);
+    public void ecoute (boolean isStoped, boolean estDansEditeur);
     public void editeurChanged (boolean modifie);
     /**
-     * modeMKS true opens a save dialog; returns null on cancel.
+     * saveMode true opens a save dialog; returns null on cancel.
      */
-    public URL askURL (String title, boolean modeMKS, String extens);
+    public URL askURL (String title, boolean saveMode, String extens);
     public String info();
     public Frame getFrame();
 }
