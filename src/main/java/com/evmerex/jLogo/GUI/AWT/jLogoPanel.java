@@ -140,10 +140,9 @@ jLogoDessinateurPapa {
         _tortuePanel = new Panel();
         _tortuePanel.setLayout(new BorderLayout());
         // le dessinateur
-        jLogoDessin papaDessinateur;
-        papaDessinateur = new jLogoDessin(this);
-        _DessinPourTortues = papaDessinateur;
-        _terrainTortues = papaDessinateur;
+        jLogoDessin dessin = new jLogoDessin(this);
+        _DessinPourTortues = dessin;
+        _terrainTortues = dessin;
         // le texte du journal
         _txtJournal = new TextArea("", 3, 50, TextArea.SCROLLBARS_VERTICAL_ONLY);
         // memoriser la couleur du texte du bouton
@@ -164,28 +163,28 @@ jLogoDessinateurPapa {
         // mize en place les composants
         mixeEcran(3);
         // le panel de l'editeur
-        Container container3 = new Panel();
-        container3.setLayout(new BorderLayout());
+        Container editeurPanel = new Panel();
+        editeurPanel.setLayout(new BorderLayout());
         // le texte de l'editeur
         _txtEditeur = new TextArea();
         _txtEditeur.setEditable(true);
         _txtEditeur.setBackground(Color.white);
         _txtEditeur.setForeground(Color.black);
-        container3.add("Center", _txtEditeur);
+        editeurPanel.add("Center", _txtEditeur);
         // les boutons de l'éditeur
-        Container container6 = new Panel();
-        container6.setLayout(new GridLayout(1, 2, 10, 2));
+        Container boutonsEditeur = new Panel();
+        boutonsEditeur.setLayout(new GridLayout(1, 2, 10, 2));
         // le boutonSortInterpret
         _boutonSortInterpret = new Button();
-        container6.add(_boutonSortInterpret);
+        boutonsEditeur.add(_boutonSortInterpret);
         // le boutonSortNInterpret
         _boutonSortNInterpret = new Button();
-        container6.add(_boutonSortNInterpret);
+        boutonsEditeur.add(_boutonSortNInterpret);
         // ajouter au container
-        container3.add("South", container6);
+        editeurPanel.add("South", boutonsEditeur);
         // finalement le layout de la surface de travail
         _laSurface.add("Tortue", _tortuePanel);
-        _laSurface.add("Editeur", container3);
+        _laSurface.add("Editeur", editeurPanel);
         // mettre les labels aux boutons
         _boutonGoStop.setLabel(jMessages.disInterface(1));
         _boutonSortInterpret.setLabel(jMessages.disInterface(2));
@@ -231,7 +230,7 @@ jLogoDessinateurPapa {
             // painted at its size and the first analysis has ended.
             new Thread() {
                 public void run() {
-                    while (!_isEcouting || !papaDessinateur.inited()) {
+                    while (!_isEcouting || !dessin.inited()) {
                         try {
                             sleep(100);
                         } catch (InterruptedException e) {
@@ -309,11 +308,11 @@ jLogoDessinateurPapa {
         SouthPanel.setBackground(getBackground());
         SouthPanel.setLayout(new BorderLayout());
         // panel du prompt et editeur
-        Panel ommand = new Panel();
-        ommand.setBackground(getBackground());
-        ommand.setLayout(new BorderLayout());
+        Panel commandPanel = new Panel();
+        commandPanel.setBackground(getBackground());
+        commandPanel.setLayout(new BorderLayout());
         // et des autres boutons...
-        Container container5 = new Panel();
+        Container boutonsPanel = new Panel();
         // si jamais un journal
         if (nblignes > 0) {
             // si plus que 30  =>  que le journal
@@ -329,21 +328,21 @@ jLogoDessinateurPapa {
             }
         }
         // Replacer les boutons
-        container5.add(_boutonCouper);
-        container5.add(_boutonCopier);
-        container5.add(_boutonColler);
-        container5.add(_boutonGoStop);
-        container5.add(_boutonStopTortue);
-        container5.add(_boutonStopMusique);
+        boutonsPanel.add(_boutonCouper);
+        boutonsPanel.add(_boutonCopier);
+        boutonsPanel.add(_boutonColler);
+        boutonsPanel.add(_boutonGoStop);
+        boutonsPanel.add(_boutonStopTortue);
+        boutonsPanel.add(_boutonStopMusique);
         // Replacer la zone d'edition
-        ommand.add("West", _txtPrompt);
-        ommand.add("Center", _txtCommande);
-        ommand.add("East", container5);
+        commandPanel.add("West", _txtPrompt);
+        commandPanel.add("Center", _txtCommande);
+        commandPanel.add("East", boutonsPanel);
         // et validation du tout
-        ommand.invalidate();
-        ommand.validate();
+        commandPanel.invalidate();
+        commandPanel.validate();
         // le placer dans le surfacePanel
-        SouthPanel.add("South", ommand);
+        SouthPanel.add("South", commandPanel);
         _tortuePanel.add("South", SouthPanel);
         // remettre le terrain des tortues
         if (lignesGadget) {
@@ -544,9 +543,9 @@ jLogoDessinateurPapa {
             _boutonGoStop.setBackground(_backBtn);
             try {
                 // changer la police du bouton
-                Font _oldFont = _boutonGoStop.getFont();
-                Font _font = new Font(_oldFont.getName(), Font.PLAIN, _oldFont.getSize());
-                _boutonGoStop.setFont(_font);
+                Font oldFont = _boutonGoStop.getFont();
+                Font font = new Font(oldFont.getName(), Font.PLAIN, oldFont.getSize());
+                _boutonGoStop.setFont(font);
             } catch (NullPointerException __) {
             }
             if (!_isActionListener(_txtCommande)) {
@@ -563,9 +562,9 @@ jLogoDessinateurPapa {
             _boutonGoStop.setBackground(Color.red);
             try {
                 // changer la police du bouton
-                Font _oldFont = _boutonGoStop.getFont();
-                Font _font = new Font(_oldFont.getName(), Font.BOLD, _oldFont.getSize());
-                _boutonGoStop.setFont(_font);
+                Font oldFont = _boutonGoStop.getFont();
+                Font font = new Font(oldFont.getName(), Font.BOLD, oldFont.getSize());
+                _boutonGoStop.setFont(font);
             } catch (NullPointerException __) {
             }
             _txtCommande.removeActionListener(this);
@@ -598,15 +597,15 @@ jLogoDessinateurPapa {
     public void keyReleased(KeyEvent e) {
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
-        Object obj = actionevent.getSource();
+    public void actionPerformed(ActionEvent e) {
+        Object obj = e.getSource();
         if (obj == _txtCommande) {
             // Enter either runs the line as a command or, during lisliste, delivers the line as
             // the read result.
             if (_isEcouting) {
                 analyserCommande();
             } else {
-                _theTexte = ((TextComponent) actionevent.getSource()).getText();
+                _theTexte = ((TextComponent) e.getSource()).getText();
             }
         } else if (obj == _boutonGoStop) {
             terminerAnalyse();
@@ -641,7 +640,7 @@ jLogoDessinateurPapa {
         while (_theChar == (char) 0) {
             try {
                 Thread.sleep(100L);
-            } catch (InterruptedException interruptedexception) {
+            } catch (InterruptedException e) {
             }
         }
         _txtCommande.setText("");
@@ -666,7 +665,7 @@ jLogoDessinateurPapa {
         while (_theTexte == null) {
             try {
                 Thread.sleep(100L);
-            } catch (InterruptedException interruptedexception) {
+            } catch (InterruptedException e) {
             }
         }
         _txtCommande.removeActionListener(this);
@@ -693,7 +692,7 @@ jLogoDessinateurPapa {
             while (_theChar == (char) 0) {
                 try {
                     Thread.sleep(100L);
-                } catch (InterruptedException interruptedexception) {
+                } catch (InterruptedException e) {
                 }
             }
             if (sFin.indexOf(_theChar) >= 0) {
@@ -909,7 +908,7 @@ jLogoDessinateurPapa {
                 _txtCommande.requestFocus();
                 _txtCommande.setCaretPosition(0);
             }
-        } catch (IllegalComponentStateException illegalcomponentstateexception) {
+        } catch (IllegalComponentStateException e) {
         }
     }
 
@@ -937,19 +936,17 @@ jLogoDessinateurPapa {
      */
     public void doCopyOrCut(boolean isCouper) {
         Clipboard clipboard = getToolkit().getSystemClipboard();
-        Object in = null;
         String out;
         TextComponent openedEdit = (_estDansEditeur) ? _txtEditeur : _txtCommande;
         // prendre que le texte selectionne
         out = openedEdit.getSelectedText();
-        StringSelection string = new StringSelection(out);
-        clipboard.setContents(string, this);
+        clipboard.setContents(new StringSelection(out), this);
         // faire couper si besoin
         if (isCouper) {
-            int j = openedEdit.getSelectionStart();
-            int k = openedEdit.getSelectionEnd();
+            int start = openedEdit.getSelectionStart();
+            int end = openedEdit.getSelectionEnd();
             String s1 = openedEdit.getText();
-            openedEdit.setText(s1.substring(0, j).concat(s1.substring(k, s1.length())));
+            openedEdit.setText(s1.substring(0, start).concat(s1.substring(end, s1.length())));
         }
         return;
     }
