@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 public final class FilejLogoFilter implements FilenameFilter {
-    public boolean accept(File file, String nom) {
+    public boolean accept(File dir, String nom) {
 	    boolean vrai=false;
 	    // Lowercasing first lets names like ".LOGO" or ".Log" pass too.
 	    String s=nom.toLowerCase();

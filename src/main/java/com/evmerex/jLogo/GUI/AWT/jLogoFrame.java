@@ -543,8 +543,7 @@ public class jLogoFrame extends Frame implements	ActionListener, WindowListener,
 		URL urlSplash = jLogoFrame.class.getResource("/images/splash.gif");
 		if (urlSplash!=null)
 		{
-			Toolkit tools = Toolkit.getDefaultToolkit();
-			Image imageSplash = tools.getImage(urlSplash);
+			Image imageSplash = Toolkit.getDefaultToolkit().getImage(urlSplash);
 			// Image sizes are -1 until the image has loaded. Passing this as observer to drawImage
 			// triggers a repaint once it has.
 			int h = imageSplash.getHeight(null);

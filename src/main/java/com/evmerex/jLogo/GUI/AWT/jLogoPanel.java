@@ -531,14 +531,14 @@ jLogoDessinateurPapa {
      * command. false means a program is running: mouse tracking on the drawing area is on, the
      * Go/Stop button is white on red in bold, and Enter is not routed here.
      */
-    private void _ecoute(boolean flag) {
-        _isEcouting = flag;
-        _boutonSortInterpret.setEnabled(flag);
-        _boutonSortNInterpret.setEnabled(flag);
-        _txtCommande.setEnabled(flag);
+    private void _ecoute(boolean enEcoute) {
+        _isEcouting = enEcoute;
+        _boutonSortInterpret.setEnabled(enEcoute);
+        _boutonSortNInterpret.setEnabled(enEcoute);
+        _txtCommande.setEnabled(enEcoute);
         // avertir le papa
-        _dad.ecoute(flag, _estDansEditeur);
-        if (flag) {
+        _dad.ecoute(enEcoute, _estDansEditeur);
+        if (enEcoute) {
             _boutonGoStop.setForeground(_txtBtn);
             _boutonGoStop.setBackground(_backBtn);
             try {
