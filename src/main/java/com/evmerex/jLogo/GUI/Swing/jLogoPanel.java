@@ -135,7 +135,7 @@ public final class jLogoPanel extends		JPanel
 
     // la fonction d'initialisation r&eacute;elle
     public final void init(jLogoPapa pDad, URL pUrl,
-		 boolean withPopUp, Dimension pilesTailleEnCours)
+		 boolean withPopUp, Dimension pTailleFenetre)
     {
 	ClassLoader theLoader;
 	URL theURL;
@@ -235,9 +235,8 @@ public final class jLogoPanel extends		JPanel
 		boolean editeurVisible = false;
 		// Index 1 is the editor tab, because it is added second below.
 		if (_onglets.getSelectedIndex()==1) editeurVisible=true;
-		boolean newEstDansEditeur = editeurVisible;
-		_dad.estDansEditeur(newEstDansEditeur);
-		_estDansEditeur = newEstDansEditeur;
+		_dad.estDansEditeur(editeurVisible);
+		_estDansEditeur = editeurVisible;
 		if (!_estDansEditeur)
 		    _txtCommande.requestFocus();
 	    }
@@ -247,10 +246,10 @@ public final class jLogoPanel extends		JPanel
 	initConstantesTextes();
 
 	// le dessin occupe 78% de la hauteur
-	pilesTailleEnCours.height *= 0.78;
+	pTailleFenetre.height *= 0.78;
 	// Just above, the height was scaled in place in the caller's Dimension object and truncated to
 	// int, so 600 becomes 468.
-	_dessinTortues.setMinSize(pilesTailleEnCours);
+	_dessinTortues.setMinSize(pTailleFenetre);
 
 	// le logo en mode commandes
 	_carteLogo = carteLogo();
@@ -1054,16 +1053,16 @@ public final class jLogoPanel extends		JPanel
 
     /**
     *    Bouton d'arr&ecirc;t de la tortue
-    * @param pStop1	- active le bouton d'arr&ecirc;t et bloque le s&eacute;parateur
+    * @param pStop	- active le bouton d'arr&ecirc;t et bloque le s&eacute;parateur
     **/
-    public final void tortue2stop(boolean pStop1)
+    public final void tortue2stop(boolean pStop)
     {
 	// The splitter can be moved only while the turtle stop button is disabled. Nothing changes
 	// when the state is already the requested one.
-	if (pStop1!=_btnStopTortue.isEnabled())
+	if (pStop!=_btnStopTortue.isEnabled())
 	{
-	    _btnStopTortue.setEnabled(pStop1);
-	    _tortueJournal.setEnabled(!pStop1);
+	    _btnStopTortue.setEnabled(pStop);
+	    _tortueJournal.setEnabled(!pStop);
 	}
     }
 
