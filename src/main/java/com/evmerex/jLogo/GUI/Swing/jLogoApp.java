@@ -869,7 +869,7 @@ public class jLogoApp extends JFrame implements ActionListener,
     /**  Demande une URL
      **/
 
-    public URL askURL ( String pArg, boolean pForWrite ) 
+    public URL askURL ( String pPrompt, boolean pForWrite ) 
     {
         // Returns null on cancel or if the URL cannot be built. It also updates _fileName and,
         // outside Mac OS X, the remembered directory for the direction used.
@@ -916,15 +916,15 @@ public class jLogoApp extends JFrame implements ActionListener,
                             
                             String directory = fd.getDirectory ( ) ;
                             _fileName = fd.getFile ( ) ;
-                            String filenamefile = "file:" ;
+                            String urlTexte = "file:" ;
                             url = null ;
                             // getDirectory ends with a separator, so "/Users/a/" + "dessin" gives
                             // "file:/Users/a/dessin".
-                            filenamefile += directory + _fileName ;
+                            urlTexte += directory + _fileName ;
 
                             try
                                 {
-                                    url = new URL ( filenamefile ) ;
+                                    url = new URL ( urlTexte ) ;
                                 }
                             catch ( MalformedURLException ex ) 
                                 {
@@ -969,23 +969,23 @@ public class jLogoApp extends JFrame implements ActionListener,
 
                 if ( returnVal == JFileChooser.APPROVE_OPTION )
                     {                           
-                        File classe = fc.getSelectedFile ( ) ;
+                        File fichier = fc.getSelectedFile ( ) ;
                                        
                         if ( pForWrite )
                             {
                                 // The next dialog in the same direction opens in the directory
                                 // just used.
-                                _savePath = classe.getParentFile ( ) ;
+                                _savePath = fichier.getParentFile ( ) ;
                             }
                         else
                             {
-                                _openPath = classe.getParentFile ( ) ;
+                                _openPath = fichier.getParentFile ( ) ;
                             }
                         
                         // The path of the file's URI: '/' separators and a leading '/', also
                         // before a drive letter, and not encoded, as the callers read getFile.
-                        String path = classe.toURI ( ).getPath ( ) ;
-                        _fileName = classe.getName ( ) ;
+                        String path = fichier.toURI ( ).getPath ( ) ;
+                        _fileName = fichier.getName ( ) ;
 						
                         try
                         {
@@ -1173,10 +1173,9 @@ public class jLogoApp extends JFrame implements ActionListener,
             }
             catch ( ClassNotFoundException e )
             {
-                String localizedMessage = e.getMessage ( ) ;
                 // A checked lookup failure becomes an unchecked error, so callers such as
                 // createImageIcon need no catch.
-                throw new NoClassDefFoundError ( localizedMessage ) ;
+                throw new NoClassDefFoundError ( e.getMessage ( ) ) ;
             }
     }
 
