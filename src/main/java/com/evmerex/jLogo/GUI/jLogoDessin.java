@@ -69,9 +69,7 @@ public final class jLogoDessin extends Canvas
 			// The encoder refuses an image with too many colours before any file is made.
 			GIFEncoder gif = new GIFEncoder(im);
 			FileOutputStream aFileOutputStream = new FileOutputStream(file);
-			BufferedOutputStream aBufferedOutputStream =
-				new BufferedOutputStream(aFileOutputStream);
-			gif.Write(aBufferedOutputStream);
+			gif.Write(new BufferedOutputStream(aFileOutputStream));
 			aFileOutputStream.close();
 		}
 		catch (FileNotFoundException e) {
@@ -122,7 +120,7 @@ public final class jLogoDessin extends Canvas
 				}
 				// Only pen-down lines are exported. Ovals, arcs, text and polygons in _traceSVG
 				// are skipped.
-				p.line((int) t.iParam1, (int) t.iParam2, (int) t.iParam3, (int) t.iParam4);
+				p.line(t.iParam1, t.iParam2, t.iParam3, t.iParam4);
 			}
 		}
 		// Turtles are drawn after all lines, so they sit on top. Turtle -1 is the background order
@@ -244,10 +242,10 @@ public final class jLogoDessin extends Canvas
 						offGraphicsTortue.setColor(o.couleur);
 						if (o.levee == false) {
 							offGraphicsTortue.drawLine(
-								(int) o.iParam1,
-								(int) o.iParam2,
-								(int) o.iParam3,
-								(int) o.iParam4);
+								o.iParam1,
+								o.iParam2,
+								o.iParam3,
+								o.iParam4);
 						}
 						break;
 					case 2 : // efface
@@ -265,47 +263,47 @@ public final class jLogoDessin extends Canvas
 						_traceSVG.addElement(o);
 						offGraphicsTortue.setColor(o.couleur);
 						offGraphicsTortue.drawOval(
-							(int) o.iParam1,
-							(int) o.iParam2,
-							(int) o.iParam3,
-							(int) o.iParam4);
+							o.iParam1,
+							o.iParam2,
+							o.iParam3,
+							o.iParam4);
 						break;
 					case 5 : // ovale plein
 						_traceSVG.addElement(o);
 						offGraphicsTortue.setColor(o.couleur);
 						offGraphicsTortue.fillOval(
-							(int) o.iParam1,
-							(int) o.iParam2,
-							(int) o.iParam3,
-							(int) o.iParam4);
+							o.iParam1,
+							o.iParam2,
+							o.iParam3,
+							o.iParam4);
 						break;
 					case 6 : // arc
 						_traceSVG.addElement(o);
 						offGraphicsTortue.setColor(o.couleur);
 						offGraphicsTortue.drawArc(
-							(int) o.iParam1,
-							(int) o.iParam2,
-							(int) o.iParam3,
-							(int) o.iParam4,
-							(int) o.iParam5,
-							(int) o.iParam6);
+							o.iParam1,
+							o.iParam2,
+							o.iParam3,
+							o.iParam4,
+							o.iParam5,
+							o.iParam6);
 						break;
 					case 7 : // secteur plein
 						_traceSVG.addElement(o);
 						offGraphicsTortue.setColor(o.couleur);
 						offGraphicsTortue.fillArc(
-							(int) o.iParam1,
-							(int) o.iParam2,
-							(int) o.iParam3,
-							(int) o.iParam4,
-							(int) o.iParam5,
-							(int) o.iParam6);
+							o.iParam1,
+							o.iParam2,
+							o.iParam3,
+							o.iParam4,
+							o.iParam5,
+							o.iParam6);
 						break;
 					case 8 : // texte
 						_traceSVG.addElement(o);
 						offGraphicsTortue.setColor(o.couleur);
 						offGraphicsTortue.setFont(o.police);
-						offGraphicsTortue.drawString(o.texte, (int) o.x, (int) o.y);
+						offGraphicsTortue.drawString(o.texte, o.x, o.y);
 						break;
 					case 9 : // polygone
 						_traceSVG.addElement(o);
@@ -313,20 +311,20 @@ public final class jLogoDessin extends Canvas
 						offGraphicsTortue.fillPolygon(
 							o.iArray1,
 							o.iArray2,
-							(int) o.iParam1);
+							o.iParam1);
 						break;
 				};
 				/* update the list of visible turtles */
 				if ((o.ID != 0) && (o.ID != 3)) {
 					// Each turtle number keeps at most one entry. The latest order replaces it, or
 					// removes it when trace is false.
-					k = (int) o.qui;
+					k = o.qui;
 					int j = 0;
-					boolean howFound = false;
+					boolean found = false;
 					Enumeration r = lesTortues.elements();
 					while (r.hasMoreElements()) {
 						if (((jPrimTortue) r.nextElement()).qui == k) {
-							howFound = true;
+							found = true;
 							if (o.trace) {
 								lesTortues.setElementAt(o, j);
 							}
@@ -337,7 +335,7 @@ public final class jLogoDessin extends Canvas
 						j++;
 					}
 					// A turtle that is not yet listed is added only if trace is true.
-					if ((!howFound) && (o.trace))
+					if ((!found) && (o.trace))
 						lesTortues.addElement(o);
 				}
 				if ((o.trace) && (!_boost)) {
@@ -389,7 +387,7 @@ public final class jLogoDessin extends Canvas
 	}
 	
 	/* called by the jvm graphics thread */
-	public final void paint(Graphics h) {
+	public final void paint(Graphics g) {
 		checkSize();
 		// Calling demarre here starts the drawing thread if nothing else has.
 		if (notYetPainted >= 0) {
@@ -399,43 +397,43 @@ public final class jLogoDessin extends Canvas
 			notYetPainted--;
 		}
 
-		h.drawImage(offImageTortue, 0, 0, this);
+		g.drawImage(offImageTortue, 0, 0, this);
 
-		jPrimTortue test;
-		int[] iArray1 = new int[3];
-		int[] iArray2 = new int[3];
+		jPrimTortue t;
+		int[] xPoints = new int[3];
+		int[] yPoints = new int[3];
 		// A copy, so the drawing thread may change the list while the turtles are drawn.
 		Enumeration r = ((Vector) lesTortues.clone()).elements();
 		while (r.hasMoreElements()) {
-			test = (jPrimTortue) r.nextElement();
-			int x = (int) test.x;
-			int y = (int) test.y;
-			double angle = test.cap;
+			t = (jPrimTortue) r.nextElement();
+			int x = t.x;
+			int y = t.y;
+			double angle = t.cap;
 			double sa = Math.sin(angle);
 			double ca = Math.cos(angle);
 			double saxa = (sa * 5);
 			double caxa = (ca * 5);
 			// The turtle triangle has its tip 12 px along the heading and base corners 5 px to
 			// each side. At cap 0 this gives (x, y-12), (x+5, y) and (x-5, y).
-			iArray1[0] = (int) (x - sa * 12);
-			iArray2[0] = (int) (y - ca * 12);
-			iArray1[1] = (int) (x + caxa);
-			iArray2[1] = (int) (y - saxa);
-			iArray1[2] = (int) (x - caxa);
-			iArray2[2] = (int) (y + saxa);
-			h.setColor(test.couleur);
-			h.drawPolygon(iArray1, iArray2, 3);
+			xPoints[0] = (int) (x - sa * 12);
+			yPoints[0] = (int) (y - ca * 12);
+			xPoints[1] = (int) (x + caxa);
+			yPoints[1] = (int) (y - saxa);
+			xPoints[2] = (int) (x - caxa);
+			yPoints[2] = (int) (y + saxa);
+			g.setColor(t.couleur);
+			g.drawPolygon(xPoints, yPoints, 3);
 
 			// The outline is always drawn. It is filled only while the pen is down.
-			if (test.levee == false) {
-				h.fillPolygon(iArray1, iArray2, 3);
+			if (t.levee == false) {
+				g.fillPolygon(xPoints, yPoints, 3);
 			}
 		}
 		Toolkit.getDefaultToolkit().sync();
 		tracee = true;
 	}
 	
-	public final void drawTo(Graphics h, Dimension d) {
+	public final void drawTo(Graphics g, Dimension d) {
 		// Change Image ratio to keep aspect ratio constant.
 		double k;
 		int dh = _h;
@@ -461,14 +459,14 @@ public final class jLogoDessin extends Canvas
 		}
 		Image im = createImage(_w, _h);
 		paint(im.getGraphics());
-		h.drawImage(im, dx, dy, dw, dh, this);
+		g.drawImage(im, dx, dy, dw, dh, this);
 	}
 	
 	/**
 	 * Overridden so the default background clear never runs before paint.
 	 */
-	public final void update(Graphics h) {
-		paint(h);
+	public final void update(Graphics g) {
+		paint(g);
 	}
 	
 	public final void resizeTortues(Dimension d) {
@@ -486,7 +484,7 @@ public final class jLogoDessin extends Canvas
 		return !initPasFaite;
 	}
 	
-	private final void this_() {
+	private final void initFields() {
 		maxDelay = 20L;
 		lesTortues = new Vector();
 		_boost = false;
@@ -500,7 +498,7 @@ public final class jLogoDessin extends Canvas
 	
 	public jLogoDessin(jLogoDessinateurPapa dad) {
 		super();
-		this_();
+		initFields();
 		setName("Dessinateur");
 		_dad = dad;
 		addComponentListener(new ComponentAdapter() {
