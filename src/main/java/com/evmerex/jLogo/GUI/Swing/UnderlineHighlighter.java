@@ -128,11 +128,11 @@ class UnderlineHighlighter extends DefaultHighlighter {
 			}
 
 			FontMetrics fm = f.getFontMetrics(f.getFont());
-			int h = alloc.y + alloc.height;
-			int h1 = alloc.y;
+			int bottom = alloc.y + alloc.height;
+			int top = alloc.y;
 			// For y=10 and height=20, the lines fall at y=30 and y=10.
-			g.drawLine(alloc.x, h, alloc.x + alloc.width - 1, h);
-			g.drawLine(alloc.x, h1, alloc.x + alloc.width - 1, h1);
+			g.drawLine(alloc.x, bottom, alloc.x + alloc.width - 1, bottom);
+			g.drawLine(alloc.x, top, alloc.x + alloc.width - 1, top);
 
 			return alloc;
         }

@@ -70,12 +70,9 @@ class WordSearcher {
 			return -1;
 		}
 
-		// get search options
-		boolean caseSensitive = _ignoreCase;
-
 		// When _ignoreCase is set, both the word and the text are lowercased, so a match ignores
 		// case.
-		if (caseSensitive) {
+		if (_ignoreCase) {
 			word = word.toLowerCase();
 			document = document.toLowerCase();
 		}
@@ -182,32 +179,30 @@ class WordSearcher {
 			return -1;
 		}
 
-		boolean caseSensitive = _ignoreCase;
-
-		if (caseSensitive) {
+		if (_ignoreCase) {
 			word = word.toLowerCase();
 			document = document.toLowerCase();
 		}
 
-		int o = 0;
+		int matchStart = 0;
 		int wordLength = word.length();
-		int newo;
+		int matchEnd;
 
-		while ((o = document.indexOf(word, o)) != -1) {
-			newo = o + wordLength;
+		while ((matchStart = document.indexOf(word, matchStart)) != -1) {
+			matchEnd = matchStart + wordLength;
 
 			try {
-				highlighter.addHighlight(o, newo, painter);
+				highlighter.addHighlight(matchStart, matchEnd, painter);
 			} catch (BadLocationException ex) {
 			}
 
 			if (firstOccurrence == -1) {
-				firstOccurrence = o;
+				firstOccurrence = matchStart;
 			}
 
 			// Resumes after the match, so overlapping matches are not marked. For example, "aa" in
 			// "aaa" is marked once, at 0.
-			o = newo;
+			matchStart = matchEnd;
 		}
 
 		return firstOccurrence;
