@@ -47,7 +47,7 @@ public class Debugger extends JDialog {
 				"Type", "Nom", "Contenu"
 			}
 		) {
-			// Each column type resolves to String: classForName with isStatic false gives the
+			// Each column type resolves to String: classForName with keepArray false gives the
 			// component type of String[]. The result is cached in stringArrayClass after the first
 			// lookup.
 			Class[] columnTypes = {stringArrayClass== null ? (stringArrayClass = classForName("[Ljava.lang.String;", false)): stringArrayClass, stringArrayClass== null ? (stringArrayClass = classForName("[Ljava.lang.String;", false)): stringArrayClass, stringArrayClass== null ? (stringArrayClass = classForName("[Ljava.lang.String;", false)): stringArrayClass};
@@ -67,8 +67,8 @@ public class Debugger extends JDialog {
             table1.getColumnModel().getColumn(2).setCellRenderer(new DefaultTableCellRenderer() {
                 public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 					// Column 2 must hold UnMot values; any other value fails this cast.
-					UnMot m = (UnMot)value;
-					Liste l = m.texte();
+					UnMot mot = (UnMot)value;
+					Liste l = mot.texte();
 					String col3 = "";
 					// A null texte() shows as an empty cell. The full HTML form goes to the
 					// tooltip.
@@ -76,7 +76,7 @@ public class Debugger extends JDialog {
 					else col3 = l.sonNomLong();
 					Component comp = super.getTableCellRendererComponent(table, col3, isSelected, hasFocus, row, column);
 					if (comp instanceof JComponent) {
-						((JComponent)comp).setToolTipText(m.imprimeHTML());
+						((JComponent)comp).setToolTipText(mot.imprimeHTML());
 					}
 					return comp;
 				}
@@ -85,13 +85,13 @@ public class Debugger extends JDialog {
 	}
     
     /**
-     * With isStatic false this returns the component type of the named array class. A missing
+     * With keepArray false this returns the component type of the named array class. A missing
      * class is rethrown as NoClassDefFoundError.
      */
-    static Class classForName(String className, boolean isStatic) {
+    static Class classForName(String className, boolean keepArray) {
 		try{
 			Class c = Class.forName(className);
-            if (!isStatic)
+            if (!keepArray)
                 c = c.getComponentType();
 			return c;
 		}catch(ClassNotFoundException e){
