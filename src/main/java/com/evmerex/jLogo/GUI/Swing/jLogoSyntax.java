@@ -267,25 +267,20 @@ public class jLogoSyntax extends DefaultStyledDocument implements EspaceDeTravai
 			    StyleConstants.setForeground(normal, Color.black);
 
 			    comment = new SimpleAttributeSet();
-					Color temp = new Color(0,120,0);
-			    StyleConstants.setForeground(comment, temp);
+			    StyleConstants.setForeground(comment, new Color(0,120,0));
 			    StyleConstants.setItalic(comment, true);
 
 			    keyword = new SimpleAttributeSet();
-			    temp = new Color(0,0,140);
-			    StyleConstants.setForeground(keyword, temp);
+			    StyleConstants.setForeground(keyword, new Color(0,0,140));
 			    StyleConstants.setBold(keyword, true);
 
 			    phrase = new SimpleAttributeSet();
-					temp = new Color(140,0,0);
-			    StyleConstants.setForeground(phrase, temp);
+			    StyleConstants.setForeground(phrase, new Color(140,0,0));
 
 			    chaine = new SimpleAttributeSet();
-					temp = new Color(175,100,25);
-			    StyleConstants.setForeground(chaine, temp);
+			    StyleConstants.setForeground(chaine, new Color(175,100,25));
 
 			    variable = new SimpleAttributeSet();
-					temp = new Color(125,50,125);
-			    StyleConstants.setForeground(variable, temp);
+			    StyleConstants.setForeground(variable, new Color(125,50,125));
 	    }
 }
