@@ -328,7 +328,7 @@ public class Primitive
         }
     }
 
-    private final void this_()
+    private final void init()
     {
         _ID=-1;
     }
@@ -336,7 +336,7 @@ public class Primitive
     public Primitive(String nom)
     { 
         super(nom); //_mot=nom est fait
-        this_();
+        init();
         // super has already set _mot, which the lookup needs. The ID stays -1 when the word is not
         // in the table.
         _ID=EspaceDeTravailjLogo.__lesPrimitives.ID(_mot); 
