@@ -59,19 +59,12 @@ public String getColumnName(int columnIndex)
     return("Ordre") ;
 }
 
-static Class stringArrayClass ;
 /**
- * Every column reports the component type of String[], which is String, looked up once and cached.
+ * Every column holds text.
  */
 public Class getColumnClass(int columnIndex)
 {
-    Class c = stringArrayClass ;
-    if(c == null)
-    {
-        c = classForName("[Ljava.lang.String;",false) ;
-        stringArrayClass = c ;
-    }
-    return(c) ;
+    return(String.class) ;
 }
 
 /* Indique si une cellule est editable ou non */
@@ -99,22 +92,15 @@ public void setValueAt(Object aValue, int rowIndex, int columnIndex)
 }
 
 /* On ajoute un listener */
-static Class listenerArrayClass ;
 public void addTableModelListener(TableModelListener l)
 {
-    listenerList.add(((listenerArrayClass != null)?
-                   listenerArrayClass:
-                   (listenerArrayClass = classForName("[Ljavax.swing.event.TableModelListener;",false))),
-                  l) ;
+    listenerList.add(TableModelListener.class, l) ;
 }
 
 /* On supprime un listener */
 public void removeTableModelListener(TableModelListener l)
 {
-    listenerList.remove(((listenerArrayClass != null)?
-                         listenerArrayClass:
-                         (listenerArrayClass = classForName("[Ljavax.swing.event.TableModelListener;",false))),
-                        l) ;
+    listenerList.remove(TableModelListener.class, l) ;
 }
 
 protected EventListenerList listenerList ;
@@ -129,30 +115,10 @@ public void fireTableDataChanged()
     if(listeners == null)
         return ;
     for(int i = listeners.length-2; i >= 0; i -= 2)
-        if(listeners[i] == ((listenerArrayClass != null)?
-                          listenerArrayClass:
-                          (listenerArrayClass = classForName("[Ljavax.swing.event.TableModelListener;",false)))
-           )
+        if(listeners[i] == TableModelListener.class)
             ((TableModelListener)listeners[i+1]).tableChanged(evt) ;
 }
 
-/**
- * When computeComponent is false, the component type of the named array class is returned. A class
- * that cannot be found becomes a NoClassDefFoundError.
- */
-static Class classForName(String className, boolean computeComponent)
- {
-  try
-  {
-      Class c = Class.forName(className) ;
-      if(!computeComponent) c = c.getComponentType() ;
-      return(c) ;
-  }
-  catch(ClassNotFoundException e)
-  {
-      throw new NoClassDefFoundError(e.getMessage()) ;
-  }
- }
  /***********************************
  * FIN DE LA PARTIE POUR LA TABLE  *
  ***********************************/

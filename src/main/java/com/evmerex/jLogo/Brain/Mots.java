@@ -518,8 +518,6 @@ public class Mots extends AbstractTableModel {
     return 3;
   }
 
-  static Class classeString;
-
   public String getColumnName(int colonne) {
     switch (colonne) {
     case 0: return "Mot";
@@ -529,24 +527,7 @@ public class Mots extends AbstractTableModel {
   }
   
   public Class getColumnClass(int colonne) {
-    Class c = classeString;
- 
-    if (c == null) {
-      // "[Ljava.lang.String;" with array=false yields its component type, String.class; it is
-      // looked up once and cached.
-      c = classeString = classForName("[Ljava.lang.String;", false);
-    }
- 
-    return c;
-  }
-
-  static Class classForName(String name, boolean array) {
-    try {
-      Class c = Class.forName(name);
-      return (array ? c : c.getComponentType());
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
+    return String.class;
   }
   
   public boolean isCellEditable(int i, int j) {

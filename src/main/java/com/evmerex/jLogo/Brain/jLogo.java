@@ -65,9 +65,9 @@ public final class jLogo implements EspaceDeTravailjLogo {
          lg = "fr";
       // Message files are looked up on the class path by language, e.g. "/texte/en/GUI.txt"; every
       // language other than English gets the "fr" set.
-      URL theTextGUI			= (classeJLogo==null?classeJLogo=chargeClasse("com.evmerex.jLogo.Brain.jLogo"):classeJLogo).getResource(new StringBuffer().append("/texte/").append(lg).append("/GUI.txt").toString()),
-      theTextExceptions	= (classeJLogo==null?classeJLogo=chargeClasse("com.evmerex.jLogo.Brain.jLogo"):classeJLogo).getResource(new StringBuffer().append("/texte/").append(lg).append("/Errors.txt").toString()),
-      theTextPrimitives	= (classeJLogo==null?classeJLogo=chargeClasse("com.evmerex.jLogo.Brain.jLogo"):classeJLogo).getResource(new StringBuffer().append("/texte/").append(lg).append("/Primitives.txt").toString());
+      URL theTextGUI			= jLogo.class.getResource(new StringBuffer().append("/texte/").append(lg).append("/GUI.txt").toString()),
+      theTextExceptions	= jLogo.class.getResource(new StringBuffer().append("/texte/").append(lg).append("/Errors.txt").toString()),
+      theTextPrimitives	= jLogo.class.getResource(new StringBuffer().append("/texte/").append(lg).append("/Primitives.txt").toString());
 
       _baseURL = baseURL;
       _dad = gui;
@@ -551,16 +551,6 @@ public final class jLogo implements EspaceDeTravailjLogo {
     	if (lb != null) lb.arreter();
     }
 
-static Class classeJLogo;
-
-static Class chargeClasse(String className) {
-	try  {
-		return Class.forName(className);
-	}
-	catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
   URL 					_urlLoaded = null;
 
    static final int NORMAL		= 1;

@@ -47,10 +47,7 @@ public class Debugger extends JDialog {
 				"Type", "Nom", "Contenu"
 			}
 		) {
-			// Each column type resolves to String: classForName with keepArray false gives the
-			// component type of String[]. The result is cached in stringArrayClass after the first
-			// lookup.
-			Class[] columnTypes = {stringArrayClass== null ? (stringArrayClass = classForName("[Ljava.lang.String;", false)): stringArrayClass, stringArrayClass== null ? (stringArrayClass = classForName("[Ljava.lang.String;", false)): stringArrayClass, stringArrayClass== null ? (stringArrayClass = classForName("[Ljava.lang.String;", false)): stringArrayClass};
+			Class[] columnTypes = {String.class, String.class, String.class};
 			boolean[] columnEditable = {false, false, false};
 			public Class getColumnClass(int columnIndex) { return columnTypes[columnIndex]; }
 			public boolean isCellEditable(int rowIndex, int columnIndex) { return columnEditable[columnIndex]; }
@@ -84,22 +81,6 @@ public class Debugger extends JDialog {
         }
 	}
     
-    /**
-     * With keepArray false this returns the component type of the named array class. A missing
-     * class is rethrown as NoClassDefFoundError.
-     */
-    static Class classForName(String className, boolean keepArray) {
-		try{
-			Class c = Class.forName(className);
-            if (!keepArray)
-                c = c.getComponentType();
-			return c;
-		}catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-    
-	static Class stringArrayClass;
     private JTable table1;
     
     

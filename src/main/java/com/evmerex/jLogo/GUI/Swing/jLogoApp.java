@@ -130,10 +130,6 @@ public class jLogoApp extends JFrame implements ActionListener,
     String _fileName ;
     File _savePath ;
     File _openPath ;
-    /**
-     * Cache for the class used to look up resources, filled on the first call to createImageIcon.
-     */
-    static Class appClass ;
 
     // ----------------------------------------------------------------
     /**  Ajoute des Items du Menu "Fichier"
@@ -570,10 +566,8 @@ public class jLogoApp extends JFrame implements ActionListener,
 
     protected static ImageIcon createImageIcon ( String path ) 
     {
-        // forName on the array descriptor "[L...jLogoApp;" yields jLogoApp[]. Passing false makes
-        // loadClass return its component type, jLogoApp itself. getResource then resolves paths
-        // starting with "/" from the classpath root.
-        java.net.URL imgURL = ( appClass == null ? ( appClass = loadClass ( "[Lcom.evmerex.jLogo.GUI.Swing.jLogoApp;", false ) ) : appClass ).getResource ( path ) ;
+        // getResource resolves paths starting with "/" from the classpath root.
+        java.net.URL imgURL = jLogoApp.class.getResource ( path ) ;
         
         if ( imgURL != null )
         {
@@ -1157,28 +1151,6 @@ public class jLogoApp extends JFrame implements ActionListener,
         new jLogoApp ( ) .init ( ) ;
 }
         
-    // ----------------------------------------------------------------
-
-    static Class loadClass ( String pName, boolean pIsClassOb )
-    {
-        // pIsClassOb true returns the class as named; false returns the element type of an array
-        // class.
-        try
-            {
-                Class lClasse =
-                    Class.forName ( pName ) ;
-                        
-                return pIsClassOb ? lClasse
-                                  : lClasse.getComponentType ( ) ;
-            }
-            catch ( ClassNotFoundException e )
-            {
-                // A checked lookup failure becomes an unchecked error, so callers such as
-                // createImageIcon need no catch.
-                throw new NoClassDefFoundError ( e.getMessage ( ) ) ;
-            }
-    }
-
 
     // ================================================================
     // UTILITAIRES
