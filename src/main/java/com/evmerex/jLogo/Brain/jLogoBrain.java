@@ -2239,8 +2239,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       String proc=prim.sonNom();
 	    jObjet m1 = (jObjet)args.elementAt(0);
 	    jObjet m2 = (jObjet)args.elementAt(1);
-	    if(m1.type() != 2) m1 = m1.evalue();
-	    if(m2.type() != 2) m2 = m2.evalue();
+	    if(m1.type() != jObjet.Liste) m1 = m1.evalue();
+	    if(m2.type() != jObjet.Liste) m2 = m2.evalue();
 
 	    if(m1 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(0)).sonNom());
 	    if(m2 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(1)).sonNom());
@@ -2249,14 +2249,14 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
        * peut être lu comme un nombre
        */
        
-	    if(m1.type() == 1)
+	    if(m1.type() == jObjet.Chaine)
       {
         // A word that reads as a number is compared as a number.
         Nombre x = new Nombre(m1.sonNom());
         if(x.estUnNombre()) m1 = x;
       }
    
-	    if(m2.type() == 1)
+	    if(m2.type() == jObjet.Chaine)
       {
         Nombre x = new Nombre(m2.sonNom());
         if(x.estUnNombre()) m2 = x;
@@ -2277,7 +2277,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	    
 	   if(type2 != 4  && type2 != 1) throw new jLogoException(17, proc, m1.sonNom(), m2.sonNom());
      else if(type2 ==4) return ((Nombre)m1).isGreater((Nombre)m2);
-     else if(m1.type()==1) 
+     else if(m1.type()==jObjet.Chaine) 
      {
        // Words are compared with String.compareTo, which orders by UTF-16 code: "B" comes before
        // "a".
@@ -2293,18 +2293,18 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           String proc=prim.sonNom();
  	      jObjet m1 = (jObjet)args.elementAt(0);
  	      jObjet m2 = (jObjet)args.elementAt(1);
- 	      if(m1.type() != 2) m1 = m1.evalue();
- 	      if(m2.type() != 2) m2 = m2.evalue();
+ 	      if(m1.type() != jObjet.Liste) m1 = m1.evalue();
+ 	      if(m2.type() != jObjet.Liste) m2 = m2.evalue();
 
 	      if(m1 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(0)).sonNom());
 	      if(m2 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(1)).sonNom());
           
-	      if(m1.type() == 1/*mot*/)
+	      if(m1.type() == jObjet.Chaine)
           {//est-ce un nombre
             Nombre x = new Nombre(m1.sonNom());
             if(x.estUnNombre()) m1 = x;
           }
-	      if(m2.type() == 1/*mot*/)
+	      if(m2.type() == jObjet.Chaine)
           {
             Nombre x = new Nombre(m2.sonNom());
             if(x.estUnNombre()) m2 = x;
@@ -2324,7 +2324,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      if(type2 ==4) return ((Nombre)m1).isGreaterOrEqual((Nombre)m2);
  			  else if(type2 ==1)
           {
-            if(m1.type()==1) {if(m1.sonNom().compareTo(m2.sonNom()) >= 0) return __vrai; else return  __faux;}
+            if(m1.type()==jObjet.Chaine) {if(m1.sonNom().compareTo(m2.sonNom()) >= 0) return __vrai; else return  __faux;}
             else return __faux;
           }
           else throw new jLogoException(17, proc, m1.sonNom(), m2.sonNom());
@@ -2336,18 +2336,18 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           String proc=prim.sonNom();
  	      jObjet m1 = (jObjet)args.elementAt(0);
  	      jObjet m2 = (jObjet)args.elementAt(1);
- 	 	  if(m1.type() != 2) m1 = m1.evalue();
- 	 	  if(m2.type() != 2) m2 = m2.evalue();
+ 	 	  if(m1.type() != jObjet.Liste) m1 = m1.evalue();
+ 	 	  if(m2.type() != jObjet.Liste) m2 = m2.evalue();
 
 	      if(m1 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(0)).sonNom());
 	      if(m2 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(1)).sonNom());
           
-	      if(m1.type() == 1/*mot*/)
+	      if(m1.type() == jObjet.Chaine)
           {//est-ce un nombre
             Nombre x = new Nombre(m1.sonNom());
             if(x.estUnNombre()) m1 = x;
           }
-	      if(m2.type() == 1/*mot*/)
+	      if(m2.type() == jObjet.Chaine)
           {
             Nombre x = new Nombre(m2.sonNom());
             if(x.estUnNombre()) m2 = x;
@@ -2367,7 +2367,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           if(type2 ==4) return ((Nombre)m1).isSmaller((Nombre)m2);
           else if(type2 ==1)
           {
-            if(m1.type()==1) {if(m1.sonNom().compareTo(m2.sonNom()) < 0) return __vrai; else return __faux;}
+            if(m1.type()==jObjet.Chaine) {if(m1.sonNom().compareTo(m2.sonNom()) < 0) return __vrai; else return __faux;}
             else return __faux;
           }
           else throw new jLogoException(17, proc, m1.sonNom(), m2.sonNom());
@@ -2378,18 +2378,18 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           String proc=prim.sonNom();
  	      jObjet m1 = (jObjet)args.elementAt(0);
  	      jObjet m2 = (jObjet)args.elementAt(1);
- 	 	  if(m1.type() != 2) m1 = m1.evalue();
- 	 	  if(m2.type() != 2) m2 = m2.evalue();
+ 	 	  if(m1.type() != jObjet.Liste) m1 = m1.evalue();
+ 	 	  if(m2.type() != jObjet.Liste) m2 = m2.evalue();
 
 	      if(m1 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(0)).sonNom());
 	      if(m2 == null) throw new jLogoException(15, proc, ((jObjet)args.elementAt(1)).sonNom());
           
-	      if(m1.type() == 1/*mot*/)
+	      if(m1.type() == jObjet.Chaine)
           {//est-ce un nombre
             Nombre x = new Nombre(m1.sonNom());
             if(x.estUnNombre()) m1 = x;
           }
-	      if(m2.type() == 1/*mot*/)
+	      if(m2.type() == jObjet.Chaine)
           {
             Nombre x = new Nombre(m2.sonNom());
             if(x.estUnNombre()) m2 = x;
@@ -2409,7 +2409,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	      if(type2 ==4) return ((Nombre)m1).isSmallerOrEqual((Nombre)m2);
           else if(type2 ==1)
           {
-            if(m1.type()==1) {if(m1.sonNom().compareTo(m2.sonNom()) <= 0) return __vrai; else return __faux;}
+            if(m1.type()==jObjet.Chaine) {if(m1.sonNom().compareTo(m2.sonNom()) <= 0) return __vrai; else return __faux;}
             else return __faux;
           }
           else throw new jLogoException(17, proc, m1.sonNom(), m2.sonNom());
@@ -2639,8 +2639,6 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 
 	    case 902: //Edns
 	    {
- 	 	  	String tmp = ""; 
-
         //on renvoie que les procédures
 			  Mots global = (Mots)__lesAutresMots.elementAt(0);
 					
@@ -2773,7 +2771,6 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
       int temps = (int)(secondes*1000.0);//en java le temps est en milli
       try
       {
-        Thread.currentThread();
         Thread.sleep( temps, (int)((secondes*1000000.0) - temps*1000.0) );
       }
       catch(InterruptedException e)  {}
@@ -2806,7 +2803,6 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
  	    {
           try
           {
-            Thread.currentThread();
             Thread.sleep(100);
           }
           catch(InterruptedException e)  {}
@@ -2837,14 +2833,14 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           jObjet o = (evalueNonNulSaufListe((jObjet)args.elementAt(0), proc));
 		  String valeur = o.sonNom();
       
-          if(o.type() == 2)
+          if(o.type() == jObjet.Liste)
           {
             // A list names the instrument without its brackets, and a number selects it by index.
             int taille = valeur.length(); if( taille>2) valeur = valeur.substring(1, taille-1); else valeur = "";
         	  _musicien.setInstrument(valeur);
 			return null;
 		  }
-		  else if(o.type() == 4)
+		  else if(o.type() == jObjet.Nombre)
 		  {
         	  _musicien.setInstrument(_donneUnInt(o, proc));
 			return null;
@@ -2875,8 +2871,8 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           o = (evalueNonNulSaufListe((jObjet)args.elementAt(0), proc));
 
 		  String notation = o.sonNom();
-		  if(o.type()==1) _musicien.joue( notation );
-		  else if(o.type() == 4)
+		  if(o.type()==jObjet.Chaine) _musicien.joue( notation );
+		  else if(o.type() == jObjet.Nombre)
 		  {
 		    _musicien.joue(_donneUnInt(o, proc));
 		    return null;
@@ -2911,7 +2907,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
           o = (evalueNonNulSaufListe((jObjet)args.elementAt(0), proc));
 
 		  String notation = o.sonNom();
-		  if(o.type() == 4)
+		  if(o.type() == jObjet.Nombre)
 		  return string2liste(_musicien.getNomInstrument(_donneUnInt(o, proc)));
 		  else throw new jLogoException(6, proc, notation);
         }
@@ -2959,7 +2955,7 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
     	{
           /* attend la fin de la musique en cours */
           while(_musicien.yaMusique())
-           try{ Thread.currentThread(); Thread.sleep(100);}catch(InterruptedException e) {}
+           try{ Thread.sleep(100);}catch(InterruptedException e) {}
           return null;
         }
       case 1316: //hold
