@@ -54,16 +54,12 @@ public final class jMessages implements Runnable {
 
 		InputStream lin=null;
 		// If the URL cannot be opened, bit 1, 2 or 4 of jLogo.theErrors marks which table failed,
-		// and that table stays empty; its loader thread is cleared so readers do not wait for it.
+		// and that table stays empty; its loader thread is cleared below, as after a read.
 		try{  lin = target.openStream();
 			  } catch(Exception e) { jLogo.theErrors |= (exc != null) ? 1 :
 														((gui != null)?2:4);
-									if (exc != null) excThrd=null;
-										else if (gui != null)guiThrd=null;
-											else priThrd =null;
-									return;
 			}
-		try{
+		if (lin != null) try{
 		  BufferedReader theIn = new BufferedReader(new InputStreamReader(lin));
 		  StreamTokenizer source = new StreamTokenizer (theIn);
 		  source.eolIsSignificant(true);
