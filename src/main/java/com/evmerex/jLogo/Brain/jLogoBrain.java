@@ -2570,6 +2570,29 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	  return null;
   }
 
+  /**
+   * The text of each named procedure, one after the other. String elements are used as names
+   * directly, and built ones through sonNomLong; an unknown name is error 19, as for PO.
+   */
+  private static final String _textesDesProcs(Liste lesNoms) throws jLogoException
+	{
+	  String unTruc = "", ligneEXP, texte;
+	  Enumeration toutCeQuiMiBouge = lesNoms.elements();
+	  Object  element;
+
+	  while(toutCeQuiMiBouge.hasMoreElements())
+	  {
+	    if((element = toutCeQuiMiBouge.nextElement()) instanceof String)
+	      ligneEXP = (String)element;
+	    else ligneEXP = ((jObjet)element).sonNomLong();
+
+	    if((texte = ((Mots)__lesAutresMots.elementAt(0)).imprime(ligneEXP)) == null)
+	      throw new jLogoException(19, ligneEXP);
+	    unTruc = unTruc.concat(texte).concat("\n");
+	  }
+	  return unTruc;
+	}
+
   public static final jObjet executeEditeur(Primitive prim) throws jLogoException
 	{
 	  String proc = prim.sonNom();
@@ -2578,31 +2601,12 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 	  {
       case 900: //EDIT
 	    {/* génère une exception pour sortir du brain et passer la main à l'éditeur */
-        // The argument is optional because 900 takes the rest of the line. String elements are
-        // used as names directly, and built ones through sonNomLong.
+        // The argument is optional because 900 takes the rest of the line.
         if(args != null && args.size()>0)
         {
           jObjet param = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
           if(param.type()==jObjet.Liste)
-          {
-            String unTruc = "";
-            Enumeration toutCeQuiMiBouge =  ((Liste)param).elements();
-            Object  element;
-            String  ligneEXP, texte;
-            
-            while(toutCeQuiMiBouge.hasMoreElements())
-            {
-              if((element = toutCeQuiMiBouge.nextElement()) instanceof String)
-                ligneEXP = (String)element;
-              else ligneEXP = ((jObjet)element).sonNomLong();
-              
-              // An unknown name is error 19, as for PO.
-              if((texte = ((Mots)__lesAutresMots.elementAt(0)).imprime(ligneEXP)) == null)
-                throw new jLogoException(19, ligneEXP);
-              unTruc = unTruc.concat(texte).concat("\n");
-            }
-            _logo.setEditeur(unTruc);
-          }
+            _logo.setEditeur(_textesDesProcs((Liste)param));
         }
         // The editor is always entered, through error -1 handled in _analyseTexte.
         throw new jLogoException(-1);
@@ -2610,29 +2614,12 @@ public final class jLogoBrain extends Thread implements EspaceDeTravailjLogo
 		case 901: //edall
 	    {
  	 	  jObjet lesNoms = evalueNonNulSaufListe((jObjet)args.elementAt(0), proc);
- 	 	  String unMot = lesNoms.sonNom(), unTruc;
- 	 	    Enumeration toutCeQuiMiBouge;
-
-          unTruc = "";
+ 	 	  String unMot = lesNoms.sonNom();
          
           if(lesNoms.type()!=jObjet.Liste) throw new jLogoException(6, proc, unMot);
           else
           {
-          toutCeQuiMiBouge =  ((Liste)lesNoms).elements();
-          String  ligneEXP, texte;
-          Object  tok;
-          
-          while(toutCeQuiMiBouge.hasMoreElements())
-          {
-            if((tok = toutCeQuiMiBouge.nextElement()) instanceof String)
-              ligneEXP = (String)tok;
-            else ligneEXP =((jObjet)tok).sonNomLong();
-            
-            if((texte = ((Mots)__lesAutresMots.elementAt(0)).imprime(ligneEXP)) == null)
-              throw new jLogoException(19, ligneEXP);
-            unTruc = unTruc.concat(texte).concat("\n");
-          }
- 	 	  	_logo.setEditeur(unTruc);
+ 	 	  	_logo.setEditeur(_textesDesProcs((Liste)lesNoms));
   	 	  throw new jLogoException(-1);//on passe la main à l'IHM
   	 	  }
   		 }
