@@ -55,9 +55,9 @@ public final class jMessages implements Runnable {
 		InputStream lin=null;
 		// If the URL cannot be opened, bit 1, 2 or 4 of jLogo.theErrors marks which table failed,
 		// and that table stays empty; its loader thread is cleared below, as after a read.
+		int bitErreur = (exc != null) ? 1 : ((gui != null)?2:4);
 		try{  lin = target.openStream();
-			  } catch(Exception e) { jLogo.theErrors |= (exc != null) ? 1 :
-														((gui != null)?2:4);
+			  } catch(Exception e) { jLogo.theErrors |= bitErreur;
 			}
 		if (lin != null) try{
 		  BufferedReader theIn = new BufferedReader(new InputStreamReader(lin));
@@ -90,7 +90,7 @@ public final class jMessages implements Runnable {
 		}
 		// A read error marks the table's bit as an unopened file does, as the table is incomplete.
 		catch (Exception e){ System.out.println ("Exception caught by jMessages :: "+ e.toString());
-							 jLogo.theErrors |= (exc != null) ? 1 : ((gui != null)?2:4); }
+							 jLogo.theErrors |= bitErreur; }
 		table.trimToSize();
 		try{   if (lin != null) lin.close();} catch(Exception e) {}
 		if (exc != null) excThrd=null;
