@@ -3,13 +3,13 @@ package com.evmerex.jLogo.Musique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.evmerex.jLogo.GUI.Swing.Session.mot;
 
 import com.evmerex.jLogo.Brain.jLogo;
 import com.evmerex.jLogo.Brain.jLogoBrain;
 import com.evmerex.jLogo.Brain.jMessages;
 import com.evmerex.jLogo.GUI.Swing.Session;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.lang.management.ManagementFactory;
 import java.lang.management.ThreadInfo;
@@ -27,17 +27,8 @@ import org.junit.Test;
  */
 public class MusiqueTest {
 
-	static String mot(int id) {
-		return (String) jMessages.disPrimitive(id).elementAt(0);
-	}
-
 	static JButton bouton(Container c, String texte) {
-		for (Component x : c.getComponents()) {
-			if (x instanceof JButton && texte.equals(((JButton) x).getText())) return (JButton) x;
-			JButton b = (x instanceof Container) ? bouton((Container) x, texte) : null;
-			if (b != null) return b;
-		}
-		return null;
+		return (JButton) Session.trouve(c, JButton.class, texte);
 	}
 
 	/** Runs a line on its own thread, so that the button is watched while the line runs. */

@@ -2,9 +2,9 @@ package com.evmerex.jLogo.GUI.AWT;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.evmerex.jLogo.GUI.Swing.Session.mot;
 
 import com.evmerex.jLogo.Brain.EspaceDeTravailjLogo;
-import com.evmerex.jLogo.Brain.jMessages;
 import com.evmerex.jLogo.GUI.jLogoDessin;
 
 import java.awt.Component;
@@ -68,10 +68,6 @@ public class AwtFrameTest {
 
 	static void ecris(String nom, String texte) throws Exception {
 		Files.write(new File(dossier, nom).toPath(), texte.getBytes("UTF-8"));
-	}
-
-	static String mot(int id) {
-		return (String) jMessages.disPrimitive(id).elementAt(0);
 	}
 
 	/** The first text component of that kind: the journal is the one that is not editable. */

@@ -1,9 +1,13 @@
 package com.evmerex.jLogo.GUI.Swing;
 
 import com.evmerex.jLogo.Brain.EspaceDeTravailjLogo;
+import com.evmerex.jLogo.Brain.jMessages;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 
+import javax.swing.JButton;
 import javax.swing.text.Document;
 
 /**
@@ -46,6 +50,24 @@ public final class Session
     {
         EventQueue.invokeAndWait(new Runnable() { public void run() { panel().setEditeur(texte); panel().sortieEditeur(true); } });
         attends();
+    }
+
+    /** The first name of a primitive in the word set loaded. */
+    public static String mot(int id)
+    {
+        return (String) jMessages.disPrimitive(id).elementAt(0);
+    }
+
+    /** The first component of that class, at any depth, with that button text when one is given. */
+    public static Component trouve(Container c, Class classe, String texte)
+    {
+        for (Component x : c.getComponents())
+        {
+            if (classe.isInstance(x) && (texte == null || texte.equals(((JButton) x).getText()))) return x;
+            Component y = (x instanceof Container) ? trouve((Container) x, classe, texte) : null;
+            if (y != null) return y;
+        }
+        return null;
     }
 
     static void attends()

@@ -3,12 +3,13 @@ package com.evmerex.jLogo.GUI.Swing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.evmerex.jLogo.GUI.Swing.Session.mot;
+import static com.evmerex.jLogo.GUI.Swing.Session.trouve;
 
 import com.evmerex.jLogo.Brain.EspaceDeTravailjLogo;
 import com.evmerex.jLogo.Brain.jMessages;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -33,21 +34,8 @@ public class SwingAppTest {
         return (jLogoApp) SwingUtilities.getWindowAncestor(Session.panel());
     }
 
-    static String mot(int id) {
-        return (String) jMessages.disPrimitive(id).elementAt(0);
-    }
-
     static void edt(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
-    }
-
-    static Component trouve(Container c, Class classe, String texte) {
-        for (Component x : c.getComponents()) {
-            if (classe.isInstance(x) && (texte == null || texte.equals(((JButton) x).getText()))) return x;
-            Component y = (x instanceof Container) ? trouve((Container) x, classe, texte) : null;
-            if (y != null) return y;
-        }
-        return null;
     }
 
     /** Actions > Stop turtle draws what is left of the queue at once, as the panel's button does. */
