@@ -43,6 +43,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Vector;
 
 /*
@@ -522,7 +523,7 @@ jLogoDessinateurPapa {
     }
 
     private boolean _isActionListener(Component component) {
-        return false;
+        return Arrays.asList(component.getListeners(ActionListener.class)).contains(this);
     }
 
     /**
@@ -867,11 +868,13 @@ jLogoDessinateurPapa {
 
     // debut de l'analyse
     public void debutAnalyse() {
-        _ecoute(false);
         _boutonCouper.setEnabled(false);
         _boutonCopier.setEnabled(false);
         _boutonColler.setEnabled(false);
         _boutonGoStop.setEnabled(true);
+        // Disabling the focused command line hands the focus on at once, to the Stop button that
+        // stays enabled; a read's later focus request then comes after it.
+        _ecoute(false);
         _boutonGoStop.repaint();
         _txtCommande.setEnabled(false);
         _txtEditeur.setEnabled(false);

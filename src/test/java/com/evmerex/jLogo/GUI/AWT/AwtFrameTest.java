@@ -142,6 +142,21 @@ public class AwtFrameTest {
 		menu(frame.menuActionsSort);
 	}
 
+	/**
+	 * A READLIST ended by Stop leaves the command line with one listener, as before the read: a
+	 * second one would also hand each later Return's emptied line to a read that begins.
+	 */
+	@Test(timeout = 60000)
+	public void uneLectureArreteeLaisseUnSeulEcouteur() throws Exception {
+		TextField ligne = (TextField) texte(frame, TextField.class, true);
+		EventQueue.invokeAndWait(() -> ligne.setText(mot(801) + " " + mot(807)));
+		menu(frame.menuActionsExecuter);
+		while (ligne.getActionListeners().length == 0) Thread.sleep(50);
+		menu(frame.menuActionsStop);
+		attends();
+		assertEquals(1, ligne.getActionListeners().length);
+	}
+
 	/** The console size set by SETTEXTSIZE stays on the journal when the screen is switched. */
 	@Test(timeout = 60000)
 	public void laTailleDuTexteResteApresEcranTexte() throws Exception {
